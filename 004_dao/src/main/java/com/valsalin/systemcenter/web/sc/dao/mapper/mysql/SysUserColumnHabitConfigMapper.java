@@ -1,0 +1,16 @@
+package com.valsalin.systemcenter.web.sc.dao.mapper.mysql;
+
+import com.valsalin.framework.jdbc.mybatis.extend.ExtensionMapper;
+import com.valsalin.systemcenter.web.sc.entity.SysUserColumnHabitConfig;
+
+import org.apache.ibatis.annotations.Mapper;
+
+/**
+ * <p>
+ * 用户列习惯配置表 Mapper 接口
+ * </p>
+ */
+@Mapper
+public interface SysUserColumnHabitConfigMapper extends ExtensionMapper<SysUserColumnHabitConfig> {
+
+}
