@@ -544,7 +544,7 @@ public class FunctionReportService {
         if (StringUtils.isNoneBlank(functionReportDTO.getId())) {
             List<String> idList = Arrays.stream(functionReportDTO.getId().split(",")).collect(Collectors.toList());
             functionReportDTO.setPageSize((long) idList.size());
-            functionReportDTO.setIdList(idList);
+            functionReportDTO.setIdList(idList.stream().map(Long::valueOf).collect(Collectors.toList()));
         }
         // With no ids, the page size must already be set. Page takes primitive longs, so a null
         // page size fails on unboxing.
@@ -673,7 +673,7 @@ public class FunctionReportService {
         if (StringUtils.isNoneBlank(functionReportDTO.getId())) {
             List<String> idList = Arrays.stream(functionReportDTO.getId().split(",")).collect(Collectors.toList());
             functionReportDTO.setPageSize((long) idList.size());
-            functionReportDTO.setIdList(idList);
+            functionReportDTO.setIdList(idList.stream().map(Long::valueOf).collect(Collectors.toList()));
         }
         Page<SysUserDataPermissionReportDTO> page = new Page<>(functionReportDTO.getPageIndex(),
                 functionReportDTO.getPageSize());
@@ -734,7 +734,7 @@ public class FunctionReportService {
         if (StringUtils.isNoneBlank(functionReportDTO.getId())) {
             List<String> idList = Arrays.stream(functionReportDTO.getId().split(",")).collect(Collectors.toList());
             functionReportDTO.setPageSize((long) idList.size());
-            functionReportDTO.setIdList(idList);
+            functionReportDTO.setIdList(idList.stream().map(Long::valueOf).collect(Collectors.toList()));
         }
         Page<SysUserSensitiveReportDTO> page = new Page<>(functionReportDTO.getPageIndex(),
                 functionReportDTO.getPageSize());

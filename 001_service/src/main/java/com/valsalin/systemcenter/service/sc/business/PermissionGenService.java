@@ -88,7 +88,7 @@ public class PermissionGenService {
     public PageResponse selectUserFunctionPermission(FunctionGenDTO functionGenDTO) {
         Page page = new Page(functionGenDTO.getPageIndex(), functionGenDTO.getPageSize());
         //不导出则重新生成记录
-        if (!functionGenDTO.isExport()) {
+        if (!functionGenDTO.getIsExport()) {
             // Only the on-screen query regenerates; export reads whatever rows exist. No menu
             // filter is passed, so users who already have rows are not refreshed here.
             initUserFunctionPermissionGen(functionGenDTO.getSysUserIdList(), null);
@@ -109,7 +109,7 @@ public class PermissionGenService {
     public PageResponse selectRoleFunctionPermission(FunctionGenDTO functionGenDTO) {
         Page page = new Page(functionGenDTO.getPageIndex(), functionGenDTO.getPageSize());
         //不导出则重新生成记录
-        if (!functionGenDTO.isExport()) {
+        if (!functionGenDTO.getIsExport()) {
             // Only the on-screen query regenerates; export reads existing rows. A role that
             // already has rows is not refreshed here.
             initRoleFunctionPermissionGen(functionGenDTO.getSysRoleId(), null);

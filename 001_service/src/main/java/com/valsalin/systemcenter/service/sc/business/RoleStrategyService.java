@@ -377,7 +377,7 @@ public class RoleStrategyService {
                     CollUtil.addAllIfNotContains(tableNameIdMap.get(tableName), CollUtil.newArrayList(dbResult.getLong("id")));
                 } else if (StringUtils.contains(strategyFieldValue, ",")) {
                     String[] strategyValueArray = StringUtils.split(strategyFieldValue, ",");
-                    List<String> strategyValueList = Convert.toList(strategyValueArray);
+                    List<String> strategyValueList = Convert.toList(String.class, strategyValueArray);
                     if (strategyValueList.contains(fieldValue.toString())) {
                         isMatch = true;
                         CollUtil.addAllIfNotContains(tableNameIdMap.get(tableName), CollUtil.newArrayList(dbResult.getLong("id")));

@@ -72,7 +72,6 @@ public class SensitiveColumnService implements ScSensitiveColumnService {
         this.gateWayWebAuthService = gateWayWebAuthService;
     }
 
-    @Override
     public void saveUpdateSensitiveColumnConfig(SysSensitiveConfigDTO sensitiveColumnConfigDTO) {
 
         List<SysSensitiveConfigDTO.ColumnConfig> sensitiveColumnList = sensitiveColumnConfigDTO.getSensitiveColumnList();
@@ -108,7 +107,6 @@ public class SensitiveColumnService implements ScSensitiveColumnService {
         this.sysSensitiveConfigDbRepository.saveRoleSensitiveConfig(sensitiveColumnConfigDTO.getSysUserRoleId(), toSaveUpdateList);
     }
 
-    @Override
     public void saveUpdateUserSensitiveColumnConfig(SysSensitiveConfigDTO sensitiveColumnConfigDTO) {
 
         List<SysSensitiveConfigDTO.ColumnConfig> sensitiveColumnList = sensitiveColumnConfigDTO.getSensitiveColumnList();
@@ -141,7 +139,6 @@ public class SensitiveColumnService implements ScSensitiveColumnService {
         this.sysUserSensitiveConfigDbRepository.saveUserSensitiveConfig(sensitiveColumnConfigDTO.getSysUserId(), toSaveUpdateList);
     }
 
-    @Override
     public SysSensitiveConfigDTO selectSensitiveConfig(Long userId, Long roleId) {
 
         // 所有的敏感列权限
@@ -334,7 +331,6 @@ public class SensitiveColumnService implements ScSensitiveColumnService {
         return Arrays.asList(StringUtils.split(value, separatorChar));
     }
 
-    @Override
     public void saveSensitiveColumnRedisDataByUser(Long userId, List<Long> roleIds, String senType, boolean isLoginInit) {
         log.info("saveSensitiveColumnRedisDataByUser.start.senType={}", senType);
         // At login the lookup below fills the cache for any table that has no entry yet. The full
@@ -404,7 +400,6 @@ public class SensitiveColumnService implements ScSensitiveColumnService {
         return roleIdList;
     }
 
-    @Override
     public List<String> selectSensitiveColumnByTableName(String tableName, String senType) {
         List<SensitiveColumnDetail> sensitiveColumnDetailList = dynamicFormRedisRepository.selectSensitiveColumnDetail(null);
         // Both table name and type match case-insensitively. The result is never null.
@@ -415,7 +410,6 @@ public class SensitiveColumnService implements ScSensitiveColumnService {
         return sensitiveColumnNameList;
     }
 
-    @Override
     public void removeUserSensitivePermission(List<Long> userIdList, String senType) {
         List<String> sensitiveTableNameList = this.dynamicFormRedisRepository.selectSensitiveColumnTableNames(senType);
         sensitiveTableNameList.stream().forEach(tableName -> {

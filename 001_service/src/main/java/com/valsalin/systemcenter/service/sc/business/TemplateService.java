@@ -97,17 +97,14 @@ public class TemplateService implements ScTemplateService {
 
 	public static final String ERROR_THIRD_TEMPLATE_GET_TITLE = "获取模板模板标题出错";
 
-	@Override
 	public SysTemplate getById(Long id) {
 		return sysTemplateDbRepository.getById(id);
 	}
 
-	@Override
 	public SysTemplate getByCode(String code) {
 		return sysTemplateDbRepository.selectByTemplateCode(code);
 	}
 
-	@Override
 	public ApiResponse<SaveDynamicFormDataResponse> save(TemplateSaveDto templateSaveDto) {
 		//新增入参转化
 		SysTemplate sysTemplate = new SysTemplate();
@@ -128,7 +125,6 @@ public class TemplateService implements ScTemplateService {
 	/**
 	 * 修改模板
 	 */
-	@Override
 	public ApiResponse update(TemplateSaveDto templateSaveDto) {
 		SysTemplate oldTemplate = sysTemplateDbRepository.getById(templateSaveDto.getId());
 		if (null == oldTemplate) {
@@ -153,7 +149,6 @@ public class TemplateService implements ScTemplateService {
 		return result ? ApiResponse.success() : ApiResponse.failed("修改失败");
 	}
 
-	@Override
 	public List<TemplateVO> selectTemplate(TemplateDTO templateDTO) {
 		LambdaQueryWrapper<SysTemplate> templateWrapper = new LambdaQueryWrapper<>();
 		templateWrapper.eq(SysTemplate::getIsDelete, 0);
@@ -167,7 +162,6 @@ public class TemplateService implements ScTemplateService {
 		return BeanConvertUtil.convertList(templateLis, TemplateVO.class);
 	}
 
-	@Override
 	public JSONObject parseNewTemplateConfig(CustomTemplateDTO customTemplateDTO) {
 		// 原模板配置返回
 		JSONObject resultObj = new JSONObject();
@@ -192,7 +186,6 @@ public class TemplateService implements ScTemplateService {
 		return resultObj;
 	}
 
-	@Override
 	public String mergeTemplateConfig(Long originalTemplateId, String newConfig, int titleRow,int sheetNo,int startRow) {
 		// 原模板配置
 		SysTemplate sysTemplate = sysTemplateDbRepository.getById(originalTemplateId);
@@ -203,7 +196,6 @@ public class TemplateService implements ScTemplateService {
 		return mergeTemplateConfig(sysTemplate.getTemplateConfig(), newConfig,titleRow,sheetNo,startRow);
 	}
 
-	@Override
 	public String mergeTemplateConfig(String originalConfig, String newConfig,int titleRow,int sheetNo,int startRow) {
 		if (log.isDebugEnabled()) {
 			log.debug("TemplateService.mergeTemplateConfig.originalConfig={},newConfig={}", originalConfig, newConfig);
@@ -474,7 +466,6 @@ public class TemplateService implements ScTemplateService {
 		return titleMap;
 	}
 
-	@Override
 	public InputStream getUploadTemplateFile(String tableName) throws FileNotFoundException {
 		FormTable formTable = dynamicFormManager.selectFormTableFromRedis(tableName);
 		Assert.isTrue(formTable != null, "未找到配置信息，请联系管理员",new Object[0]);

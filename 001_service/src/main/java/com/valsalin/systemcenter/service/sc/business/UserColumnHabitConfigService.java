@@ -51,7 +51,6 @@ public class UserColumnHabitConfigService implements ScHabitColumnService {
 	/**
 	 * 用传入的第一列配置覆盖已保存习惯中同名列的配置
 	 */
-	@Override
 	public boolean updateColumnConfig(String sysTableName, String tabIndex, String habitArea, UserColumnHabitConfigVO configVO) {
 		//获取当前用户信息
 		BizOperatorInfo bizOperator = bizOperatorService.selectCurrentBizOperator();
@@ -94,7 +93,6 @@ public class UserColumnHabitConfigService implements ScHabitColumnService {
      * @param configVO 配置信息
      * @return boolean
      */
-    @Override
     public boolean saveHabitConfig(String sysTableName, String tabIndex, String habitArea, UserColumnHabitConfigVO configVO) {
         //获取当前用户信息
         BizOperatorInfo bizOperator = bizOperatorService.selectCurrentBizOperator();
@@ -146,7 +144,6 @@ public class UserColumnHabitConfigService implements ScHabitColumnService {
      * @param habitArea 区域编码
      * @return boolean
      */
-    @Override
     public boolean delHabitConfig(String tableName, String tabIndex, String habitArea) {
         BizOperatorInfo bizOperator = bizOperatorService.selectCurrentBizOperator();
         // The cache entry is removed before the database rows. habitArea is not passed to the

@@ -112,7 +112,7 @@ public class UserConfigCacheRedisRepository {
     }
 
     @Component
-    class KeyComparator implements Comparator<String> {
+    static class KeyComparator implements Comparator<String> {
 
         @Override
         public int compare(String o1, String o2) {

@@ -6,7 +6,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.locks.Lock;
 
 import me.chanjar.weixin.common.redis.BaseWxRedisOps;
+import me.chanjar.weixin.common.util.locks.RedisTemplateSimpleDistributedLock;
 
+import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.stereotype.Component;
 
 /**
@@ -40,6 +42,6 @@ public class WxRedisRepository extends BaseWxRedisOps {
 
     @Override
     public Lock getLock(String key) {
-        return new RedisTemplateSimpleDistributedLock();
+        return new RedisTemplateSimpleDistributedLock((StringRedisTemplate) RedisHelper.getRedisTemplate(), key, 60 * 1000);
     }
 }

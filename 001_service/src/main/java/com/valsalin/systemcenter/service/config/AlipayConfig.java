@@ -1,0 +1,18 @@
+package com.valsalin.systemcenter.service.config;
+
+import lombok.Data;
+import org.springframework.boot.context.properties.ConfigurationProperties;
+import org.springframework.stereotype.Component;
+
+/**
+ * 支付宝小程序配置
+ */
+@Data
+@Component
+@ConfigurationProperties(prefix = "yifei.yuncai.alipay")
+public class AlipayConfig {
+    /**
+     * 支付宝小程序 appId
+     */
+    private String appId;
+}

@@ -1,0 +1,49 @@
+package com.valsalin.systemcenter.web.sc.api.model.vo.task;
+
+import lombok.Data;
+
+import java.util.List;
+
+/**
+ * 任务执行明细（保存与查询条件）
+ */
+@Data
+public class TaskDetailDTO {
+
+    private Long id;
+
+    /**
+     * 任务id
+     */
+    private Long sysTaskId;
+
+    /**
+     * 单据id
+     */
+    private String billId;
+
+    /**
+     * 单据编号
+     */
+    private String billNo;
+
+    /**
+     * 执行信息
+     */
+    private String message;
+
+    /**
+     * 状态 0失败 1成功
+     */
+    private Integer status;
+
+    /**
+     * 已完成条数
+     */
+    private Long finishCount;
+
+    /**
+     * 单据id集合（按单据查询明细）
+     */
+    private List<String> billIdList;
+}

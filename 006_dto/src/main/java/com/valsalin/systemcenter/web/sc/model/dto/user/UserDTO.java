@@ -1,0 +1,53 @@
+package com.valsalin.systemcenter.web.sc.model.dto.user;
+
+import com.valsalin.systemcenter.web.sc.model.dto.PageParam;
+import lombok.Data;
+
+import java.util.List;
+
+/**
+ * 用户（查询条件与结果）
+ */
+@Data
+public class UserDTO extends PageParam {
+
+    private Long id;
+
+    /**
+     * 账号
+     */
+    private String userName;
+
+    /**
+     * 姓名
+     */
+    private String name;
+
+    private String nickName;
+
+    private Long employeeId;
+
+    /**
+     * 用户类型，见 UserTypeEnums
+     */
+    private Integer type;
+
+    private String phone;
+
+    private Integer status;
+
+    private String departmentId;
+
+    private Long customerId;
+
+    private String customerCode;
+
+    private String customerName;
+
+    private Long parentUserId;
+
+    /**
+     * 用户id集合
+     */
+    private List<Long> userIdList;
+}
