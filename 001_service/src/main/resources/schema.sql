@@ -586,6 +586,29 @@ CREATE TABLE IF NOT EXISTS sys_template (
     PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
 
+CREATE TABLE IF NOT EXISTS sys_third_app_sync_task (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    sync_task_application VARCHAR(255) NULL,
+    sync_task_name VARCHAR(255) NULL,
+    sync_task_child_index INT NULL,
+    sync_task_total_count INT NULL,
+    sync_task_third_app_request LONGTEXT NULL,
+    sync_task_third_app_response LONGTEXT NULL,
+    sync_task_remarks TEXT NULL,
+    sync_task_result VARCHAR(255) NULL,
+    sync_task_error_info TEXT NULL,
+    sync_task_used_time BIGINT NULL,
+    is_error_reminded INT NULL,
+    is_delete INT NOT NULL DEFAULT 0,
+    create_time DATETIME NULL,
+    create_user_id BIGINT NULL,
+    create_user_name VARCHAR(255) NULL,
+    update_time DATETIME NULL,
+    update_user_id BIGINT NULL,
+    update_user_name VARCHAR(255) NULL,
+    PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
 CREATE TABLE IF NOT EXISTS sys_user (
     id BIGINT NOT NULL AUTO_INCREMENT,
     user_name VARCHAR(255) NULL,

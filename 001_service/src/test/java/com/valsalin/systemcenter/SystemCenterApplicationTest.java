@@ -2,22 +2,16 @@ package com.valsalin.systemcenter;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
+import com.valsalin.systemcenter.web.sc.controller.ApiTestSupport;
+
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.data.redis.core.StringRedisTemplate;
-import org.springframework.jdbc.core.JdbcTemplate;
-import org.springframework.test.context.ActiveProfiles;
 
 /**
  * The application starts against MariaDB and Redis and creates its tables.
  */
-@SpringBootTest
-@ActiveProfiles("test")
-class SystemCenterApplicationTest {
-
-    @Autowired
-    private JdbcTemplate jdbcTemplate;
+class SystemCenterApplicationTest extends ApiTestSupport {
 
     @Autowired
     private StringRedisTemplate stringRedisTemplate;

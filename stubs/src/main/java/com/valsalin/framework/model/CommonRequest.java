@@ -6,10 +6,12 @@ import lombok.Data;
 import java.io.Serializable;
 
 /**
- * 通用请求体（调用方未读取任何属性）
+ * 通用请求体（按 id 查询时携带 id）
  */
 @Data
 public class CommonRequest implements Serializable {
 
     private static final long serialVersionUID = 1L;
+
+    private Long id;
 }

@@ -15,4 +15,8 @@ public class AlipayConfig {
      * 支付宝小程序 appId
      */
     private String appId;
+    /**
+     * 支付宝开放平台网关地址
+     */
+    private String gatewayUrl;
 }

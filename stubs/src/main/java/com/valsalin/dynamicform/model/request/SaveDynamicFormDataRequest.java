@@ -21,6 +21,11 @@ public class SaveDynamicFormDataRequest<T> {
     private OperateType operateType;
 
     /**
+     * 修改时的数据 id
+     */
+    private Long dataId;
+
+    /**
      * 数据
      */
     private T jsonData;

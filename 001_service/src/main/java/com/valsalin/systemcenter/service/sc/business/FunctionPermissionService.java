@@ -2,6 +2,7 @@ package com.valsalin.systemcenter.service.sc.business;
 
 import cn.hutool.core.collection.CollUtil;
 import cn.hutool.core.lang.Assert;
+import cn.hutool.core.util.EnumUtil;
 
 import com.alibaba.fastjson.JSON;
 import com.valsalin.cus.vo.CustomerVO;
@@ -24,6 +25,7 @@ import com.valsalin.ps.api.model.vo.StoreVO;
 import com.valsalin.ps.model.dto.enums.StoreShelfConfigEnum;
 import com.valsalin.systemcenter.service.sc.business.redis.FunctionPermissionRedisRepository;
 import com.valsalin.systemcenter.service.sc.enums.LoginFromType;
+import com.valsalin.systemcenter.service.sc.enums.MenuLevelEnums;
 import com.valsalin.systemcenter.service.sc.enums.StatusEnums;
 import com.valsalin.systemcenter.web.sc.api.model.vo.function.permission.RoleFunctionVO;
 import com.valsalin.systemcenter.web.sc.dao.repository.SysFunctionPermissionDbRepository;
@@ -697,6 +699,47 @@ public class FunctionPermissionService {
                 });
             }
         });
+        return functionMenuTreeList;
+    }
+
+    /**
+     * 按层级查询登录来源的菜单树（不含权限）：APP 只到应用，MENU_CATEGORY 到分类，SUB_MENU 到子菜单，
+     * ACTION 再带上各子菜单表的功能与动作；层级为空时取整棵树
+     */
+    public List<FunctionMenuTree> selectMenuTreeByLevel(String level, String platform) {
+        MenuLevelEnums menuLevel = StringUtils.isBlank(level) ? MenuLevelEnums.ACTION : EnumUtil.fromStringQuietly(MenuLevelEnums.class, level);
+        Assert.notNull(menuLevel, "菜单层级不正确:" + level);
+        List<MenuTree> menuTreeList = scPermissionService.getMenuTrees(false, platform);
+        menuTreeList.sort(Comparator.comparing(MenuTree::getShowOrder));
+        List<FunctionMenuTree> functionMenuTreeList = new ArrayList<>();
+        for (MenuTree app : menuTreeList) {
+            if (app.getMenuType() != MenuType.APP) {
+                continue;
+            }
+            FunctionMenuTree appTree = new FunctionMenuTree();
+            BeanUtils.copyProperties(app, appTree);
+            if (menuLevel == MenuLevelEnums.ACTION) {
+                appTree.setChildren(menuTreeConverter.parseAppMenuTree(app, new ArrayList<>(), "sys"));
+            } else if (menuLevel != MenuLevelEnums.APP) {
+                appTree.setChildren(new ArrayList<>());
+                app.getChildren().sort(Comparator.comparing(MenuTree::getShowOrder));
+                for (MenuTree category : app.getChildren()) {
+                    FunctionMenuTree categoryTree = new FunctionMenuTree();
+                    BeanUtils.copyProperties(category, categoryTree);
+                    if (menuLevel == MenuLevelEnums.SUB_MENU) {
+                        categoryTree.setChildren(new ArrayList<>());
+                        category.getChildren().sort(Comparator.comparing(MenuTree::getShowOrder));
+                        for (MenuTree subMenu : category.getChildren()) {
+                            FunctionMenuTree subMenuTree = new FunctionMenuTree();
+                            BeanUtils.copyProperties(subMenu, subMenuTree);
+                            categoryTree.getChildren().add(subMenuTree);
+                        }
+                    }
+                    appTree.getChildren().add(categoryTree);
+                }
+            }
+            functionMenuTreeList.add(appTree);
+        }
         return functionMenuTreeList;
     }
 

@@ -499,7 +499,6 @@ public class RoleService {
 
 
 
-    @Async("commonPoolTaskExecutor")
     public Boolean reloadUserDataPermission(List<Long> employeeIdList) {
         if (CollUtil.isNotEmpty(employeeIdList)) {
             employeeIdList.stream().forEach(employeeId -> {

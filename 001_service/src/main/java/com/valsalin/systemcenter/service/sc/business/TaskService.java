@@ -53,8 +53,11 @@ import com.valsalin.systemcenter.web.sc.api.model.vo.task.TaskSaveDto;
 import com.valsalin.systemcenter.web.sc.api.model.vo.user.UserVO;
 import com.valsalin.systemcenter.web.sc.dao.repository.SysTaskDbRepository;
 import com.valsalin.systemcenter.web.sc.dao.repository.SysTaskDetailDbRepository;
+import com.valsalin.systemcenter.web.sc.dao.repository.SysThirdAppSyncTaskDbRepository;
 import com.valsalin.systemcenter.web.sc.entity.SysTask;
 import com.valsalin.systemcenter.web.sc.entity.SysTaskDetail;
+import com.valsalin.systemcenter.web.sc.entity.SysThirdAppSyncTask;
+import com.valsalin.systemcenter.web.sc.model.dto.task.SyncThirdAppTaskDto;
 import com.valsalin.systemcenter.web.sc.model.dto.task.TaskDTOReq;
 import com.valsalin.systemcenter.web.sc.model.dto.task.TaskStatus;
 import com.valsalin.systemcenter.web.sc.model.dto.task.TaskVO;
@@ -126,6 +129,9 @@ public class TaskService {
 
 	@Autowired
 	private AsyncTaskExcelUpload asyncTaskExcelUpload;
+
+	@Autowired
+	private SysThirdAppSyncTaskDbRepository sysThirdAppSyncTaskDbRepository;
 
 	public static final int TASK_MAX_TRY_TIMES = 3;
 	public static final Integer ONE_HUNDRED = new Integer(100);
@@ -567,6 +573,39 @@ public class TaskService {
 		}else{
 			return new ArrayList<>();
 		}
+	}
+
+	/**
+	 * 描述 根据任务id获取全部明细，最新的在前
+	 *
+	 * @param taskId
+	 * @return java.util.List<TaskDetailVO>
+	 */
+	public List<TaskDetailVO> selectAllTaskDetailByTaskId(Long taskId) {
+		TaskDetailDTO taskDetailDTO = new TaskDetailDTO();
+		taskDetailDTO.setSysTaskId(taskId);
+		List<SysTaskDetail> taskDetailList = this.sysTaskDetailDbRepository.getBaseMapper().selectDetailList(taskDetailDTO);
+		return BeanConvertUtil.convertList(taskDetailList, TaskDetailVO.class);
+	}
+
+	/**
+	 * 描述 保存第三方应用同步任务信息：无id新增，有id修改
+	 *
+	 * @param syncTaskDto
+	 * @return java.lang.Long 同步任务id
+	 */
+	public Long saveThirdAppSyncTaskInfo(SyncThirdAppTaskDto syncTaskDto) {
+		SysThirdAppSyncTask syncTask = new SysThirdAppSyncTask();
+		BeanUtil.copyProperties(syncTaskDto, syncTask);
+		if (syncTask.getId() == null) {
+			syncTask.setId(this.idSequenceGenerator.generateId(SysThirdAppSyncTask.class));
+			this.baseDaoInitialService.initialInsertBaseDaoSystemValue(syncTask);
+			this.sysThirdAppSyncTaskDbRepository.save(syncTask);
+		} else {
+			this.baseDaoInitialService.initialUpdateBaseDaoSystemValue(syncTask);
+			this.sysThirdAppSyncTaskDbRepository.updateById(syncTask);
+		}
+		return syncTask.getId();
 	}
 
 

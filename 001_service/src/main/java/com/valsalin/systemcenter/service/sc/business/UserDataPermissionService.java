@@ -26,6 +26,7 @@ import com.valsalin.systemcenter.service.sc.business.redis.DataPermissionRedisKe
 import com.valsalin.systemcenter.service.sc.business.redis.DataPermissionRedisRepository;
 import com.valsalin.systemcenter.web.sc.api.model.vo.datapermission.SelectDataPermissionValueRequest;
 import com.valsalin.systemcenter.web.sc.api.model.vo.datapermission.UserDataPermissionVO;
+import com.valsalin.systemcenter.web.sc.api.model.vo.function.permission.UserDataPermissionDTOParam;
 import com.valsalin.systemcenter.web.sc.dao.repository.SysBusinessDataPermissionDbRepository;
 import com.valsalin.systemcenter.web.sc.dao.repository.SysDataPermissionDbRepository;
 import com.valsalin.systemcenter.web.sc.dao.repository.SysOaApplyDbRepository;
@@ -997,5 +998,30 @@ public class UserDataPermissionService  {
         return response;
     }
 
+
+
+    /**
+     * 逐条判断用户对数据是否有读权限：有“全部”(-1)读权限时，未被排除的数据都有权限；否则该数据可读才有权限。
+     * 用户的数据权限取缓存，缓存没有时先生成并写入缓存
+     */
+    public List<UserDataPermissionDTOParam.DataPermission> selectUserDataPermission(UserDataPermissionDTOParam param) {
+        Assert.isTrue(!Objects.isNull(param.getUserId()), "请选择账号");
+        Map<String, List<SysUserDataPermission>> codePermissionMap = new HashMap<>();
+        param.getDataPermissionList().forEach(dataPermission -> {
+            List<SysUserDataPermission> userDataPermissionList = codePermissionMap.computeIfAbsent(dataPermission.getDataPermissionCode(), permissionCode -> {
+                List<SysUserDataPermission> permissionList = dataPermissionRedisRepository.selectUserDataPermission(permissionCode, param.getUserId());
+                if (CollUtil.isEmpty(permissionList)) {
+                    permissionList.addAll(this.generateUserDataPermissionList(param.getUserId(), null, permissionCode));
+                    dataPermissionRedisRepository.saveUserDataPermission(permissionCode, permissionList);
+                }
+                return permissionList;
+            });
+            boolean isTotalRead = userDataPermissionList.stream().anyMatch(x -> Boolean.TRUE.equals(x.getIsRead()) && Objects.equals(x.getSourceDataId(), -1L));
+            boolean isRead = userDataPermissionList.stream().anyMatch(x -> Boolean.TRUE.equals(x.getIsRead()) && Objects.equals(x.getSourceDataId(), dataPermission.getDataId()));
+            boolean isReadExclude = userDataPermissionList.stream().anyMatch(x -> Boolean.TRUE.equals(x.getIsReadExclude()) && Objects.equals(x.getSourceDataId(), dataPermission.getDataId()));
+            dataPermission.setHasPermission(isTotalRead ? !isReadExclude : isRead);
+        });
+        return param.getDataPermissionList();
+    }
 
 }

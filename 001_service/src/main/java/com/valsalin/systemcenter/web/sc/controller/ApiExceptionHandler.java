@@ -12,7 +12,7 @@ import org.springframework.web.bind.annotation.RestControllerAdvice;
  * 接口异常统一转为 ApiResponse.failed，带上服务给出的提示
  */
 @Slf4j
-@RestControllerAdvice(basePackages = "com.valsalin.systemcenter.web.sc.controller")
+@RestControllerAdvice(basePackages = {"com.valsalin.systemcenter.web.sc.controller", "com.valsalin.systemcenter.web.sc.dynamic.controller"})
 public class ApiExceptionHandler {
 
     @ExceptionHandler(DataValidateException.class)

@@ -19,8 +19,11 @@ import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilde
 /**
  * Calls the service's HTTP endpoints as a caller does: JSON body, optional signed-in user
  * (the gateway headers read by GateWayWebAuthService), answer read as the ApiResponse JSON.
+ * Every test class shares this one context; it listens on a real port (server.port of the test
+ * profile) so that the stand-ins reached over HTTP (WeChat API, DynamicClient, the business data
+ * server) answer. No test class declares its own @SpringBootTest.
  */
-@SpringBootTest
+@SpringBootTest(webEnvironment = SpringBootTest.WebEnvironment.DEFINED_PORT)
 @AutoConfigureMockMvc
 @ActiveProfiles("test")
 public abstract class ApiTestSupport {

@@ -236,6 +236,26 @@ public class UserRedisRepository {
     }
 
     /**
+     * 从redis读取客户信息，没有返回null
+     *
+     * @param keyPrefix
+     * @param userName
+     */
+    public UserCustomerDTO readUserCustomerInfoRedis(String keyPrefix, String userName) {
+        try {
+            String redisKey = buildUserCustomerRedisKey(keyPrefix, userName);
+            Object redisValue = RedisHelper.getSpringSerializeRedisTemplate().opsForValue().get(redisKey);
+            if (redisValue == null) {
+                return null;
+            }
+            return JSON.parseObject(String.valueOf(redisValue), UserCustomerDTO.class);
+        } catch (Exception ex) {
+            log.error("UserRedisRepository.readUserCustomerInfoRedis.Error", ex);
+        }
+        return null;
+    }
+
+    /**
      * 从redis删除客户信息
      *
      * @param keyPrefix

@@ -5,12 +5,16 @@ import com.valsalin.dynamicform.enums.SensitiveTypeEnum;
 import com.valsalin.framework.api.model.ApiResponse;
 import com.valsalin.framework.auth.GateWayWebAuthService;
 import com.valsalin.framework.auth.model.LoginUserInfo;
+import com.valsalin.framework.model.CommonRequest;
+import com.valsalin.systemcenter.web.sc.api.IDynamicFormApi;
+import com.valsalin.systemcenter.web.sc.api.model.vo.form.FormLayoutRequest;
 import com.valsalin.systemcenter.web.sc.dynamic.service.ScDynamicFormLayoutService;
 import com.valsalin.systemcenter.web.sc.model.dto.DynamicListFormLayout;
 import com.valsalin.systemcenter.web.sc.model.dto.DynamicObjectFormLayout;
 import com.valsalin.systemcenter.web.sc.model.dto.TemplateVO;
 import com.valsalin.systemcenter.web.sc.model.dto.habit.SysTableConfigDto;
 import com.valsalin.systemcenter.web.sc.model.dto.template.ExImTemplateDTO;
+import com.valsalin.systemcenter.web.sc.permssion.api.IScDynamicFormApi;
 import com.valsalin.systemcenter.web.sc.permssion.service.custom.CustomService;
 
 import java.util.List;
@@ -19,13 +23,18 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.web.bind.annotation.RequestBody;
+import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
 
 /**
  * 动态表单 控制层
  *
  */
-public class ScDynamicFormController {
+@RestController
+@RequestMapping("api/sc/dynamic_form")
+public class ScDynamicFormController implements IDynamicFormApi, IScDynamicFormApi {
 
     private static final Logger log = LoggerFactory.getLogger(ScDynamicFormController.class);
 
@@ -45,6 +54,7 @@ public class ScDynamicFormController {
      * @param tableName tableName
      * @return DynamicListFormLayout
      */
+    @Override
     public ApiResponse<DynamicListFormLayout> selectDynamicListFormLayoutByName(String tableName) {
         if (log.isDebugEnabled()) {
             log.debug("ScDynamicFormController.selectDynamicListFormLayoutByName.tableName={}", tableName);
@@ -66,7 +76,8 @@ public class ScDynamicFormController {
      * @param tableName tableName
      * @return DynamicObjectFormLayout
      */
-    public ApiResponse<DynamicObjectFormLayout> selectObjectFormLayoutByName(String tableName) {
+    @Override
+    public ApiResponse<DynamicObjectFormLayout> selectObjectFormLayoutByName(@RequestBody String tableName) {
         if (log.isDebugEnabled()) {
             log.debug("ScDynamicFormController.selectObjectFormLayoutByName.tableName={}", tableName);
         }
@@ -106,6 +117,7 @@ public class ScDynamicFormController {
      * @param userId      用户id
      * @return com.valsalin.systemcenter.web.sc.model.dto.DynamicListFormLayout
      */
+    @Override
     public ApiResponse<DynamicListFormLayout> selectListFormLayoutWithSensitiveColumnFilter(String tableName, Long userId) {
         if (userId == null) {
             throw new IllegalArgumentException("用户未登录");
@@ -120,6 +132,7 @@ public class ScDynamicFormController {
      * @param tableName tableName
      * @return DynamicListFormLayout
      */
+    @Override
     public ApiResponse<DynamicListFormLayout> selectDynamicListFormLayoutByNameForDf(String tableName, Long userId) {
         DynamicListFormLayout listFormLayout = scDynamicFormLayoutService.selectDynamicListChildFormLayoutByName(tableName, userId,SensitiveTypeEnum.DEFAULT_SENSITIVE.getType());
         return ApiResponse.success(listFormLayout);
@@ -155,5 +168,61 @@ public class ScDynamicFormController {
         TemplateVO templateVO = new TemplateVO();
         BeanUtils.copyProperties(exImTemplateDTO,templateVO);
         return ApiResponse.success(templateVO);
+    }
+
+    /**
+     * 导出表头（过滤敏感字段），同 {@link #selectDynamicListFormLayoutByNameForDf(String, Long)}
+     */
+    @Override
+    public ApiResponse<DynamicListFormLayout> selectDynamicListFormLayoutByNameForDfPost(FormLayoutRequest request) {
+        return selectDynamicListFormLayoutByNameForDf(request.getTableName(), request.getUserId());
+    }
+
+    /**
+     * 同 {@link #selectListFormLayoutWithSensitiveColumnFilter(String, Long)}
+     */
+    @Override
+    public ApiResponse<DynamicListFormLayout> selectDynamicListFormLayoutByNameForDfNoSensitiveColumn(String tableName, Long userId) {
+        return selectListFormLayoutWithSensitiveColumnFilter(tableName, userId);
+    }
+
+    /**
+     * 同 {@link #selectListFormLayoutWithSensitiveColumnFilter(String, Long)}
+     */
+    @Override
+    public ApiResponse<DynamicListFormLayout> selectListFormLayoutWithSensitiveColumnFilter(FormLayoutRequest request) {
+        return selectListFormLayoutWithSensitiveColumnFilter(request.getTableName(), request.getUserId());
+    }
+
+    /**
+     * 同 {@link #getTemplateById(Long)}
+     */
+    @Override
+    public ApiResponse<TemplateVO> getTemplateById(CommonRequest commonRequest) {
+        return getTemplateById(commonRequest.getId());
+    }
+
+    /**
+     * 同 {@link #selectDynamicListFormLayoutByName(String)}
+     */
+    @Override
+    public ApiResponse<DynamicListFormLayout> selectListFormLayout(String formKey) {
+        return selectDynamicListFormLayoutByName(formKey);
+    }
+
+    /**
+     * 同 {@link #selectObjectFormLayoutByName(String)}
+     */
+    @Override
+    public ApiResponse<DynamicObjectFormLayout> selectObjectFormLayout(String formKey) {
+        return selectObjectFormLayoutByName(formKey);
+    }
+
+    /**
+     * 隐藏类敏感列，同 {@link #selectUserSensitiveColumn(String, String)}
+     */
+    @Override
+    public ApiResponse<JSONObject> selectUserSensitiveColumn(String key) {
+        return selectUserSensitiveColumn(key, SensitiveTypeEnum.DEFAULT_SENSITIVE.getType());
     }
 }

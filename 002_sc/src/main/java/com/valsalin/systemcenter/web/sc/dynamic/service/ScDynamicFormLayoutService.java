@@ -94,7 +94,7 @@ public class ScDynamicFormLayoutService {
         DynamicListFormLayout dynamicListFormLayout = selectDynamicListFormLayoutByName(tableName, userId,senType);
         //查询子表
         FormTable formTable = dynamicFormManager.selectFormTableFromRedis(tableName);
-        if (CollUtil.isNotEmpty(formTable.getAssociateTableList())) {
+        if (formTable != null && CollUtil.isNotEmpty(formTable.getAssociateTableList())) {
             List<DynamicListFormLayout> childFormLayout = new ArrayList<>();
             for (AssociateTable associateFormTable : formTable.getAssociateTableList()) {
                 //子表信息

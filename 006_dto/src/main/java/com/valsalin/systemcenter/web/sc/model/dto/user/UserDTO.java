@@ -1,6 +1,7 @@
 package com.valsalin.systemcenter.web.sc.model.dto.user;
 
 import com.valsalin.systemcenter.web.sc.model.dto.PageParam;
+import jakarta.validation.constraints.NotBlank;
 import lombok.Data;
 
 import java.util.List;
@@ -16,6 +17,7 @@ public class UserDTO extends PageParam {
     /**
      * 账号
      */
+    @NotBlank(message = "用户名称不能为空")
     private String userName;
 
     /**
@@ -50,4 +52,9 @@ public class UserDTO extends PageParam {
      * 用户id集合
      */
     private List<Long> userIdList;
+
+    /**
+     * 角色id集合（保存用户时使用）
+     */
+    private List<Long> roleIdList;
 }
