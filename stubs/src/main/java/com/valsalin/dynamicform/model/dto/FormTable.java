@@ -70,4 +70,8 @@ public class FormTable {
     private String gridQueryCommand;
 
     private String voidCommand;
+
+    private String cancelSubmitCommand;
+
+    private String cancelVoidCommand;
 }

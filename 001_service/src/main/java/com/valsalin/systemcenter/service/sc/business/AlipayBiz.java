@@ -39,8 +39,8 @@ public class AlipayBiz {
       sb.append("&query=");
       // The query is encoded here and again with the whole URL below, so each % produced now
       // becomes %25 in the final link.
-      sb.append(URLUtil.encode(dto.getQuery(), StandardCharsets.UTF_8));
+      sb.append(URLUtil.encodeAll(dto.getQuery(), StandardCharsets.UTF_8));
     }
-    return ALIPAY_SCHEME_URL + URLUtil.encode(sb.toString(), StandardCharsets.UTF_8);
+    return ALIPAY_SCHEME_URL + URLUtil.encodeAll(sb.toString(), StandardCharsets.UTF_8);
   }
 }

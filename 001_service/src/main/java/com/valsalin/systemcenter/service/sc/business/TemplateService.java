@@ -523,7 +523,7 @@ public class TemplateService implements ScTemplateService {
 		SysTemplate sysTemplate = sysTemplateDbRepository.getById(id);
 		if (sysTemplate == null) {
 			log.error("TemplateService.findById.error.id={}", id);
-			throw new IllegalArgumentException("模板不存在");
+			throw new RuntimeException("模板不存在");
 		}
 		ExImTemplateDTO dto = new ExImTemplateDTO();
 		BeanUtil.copyProperties(sysTemplate, dto);

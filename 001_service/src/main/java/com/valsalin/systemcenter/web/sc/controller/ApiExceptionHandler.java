@@ -21,9 +21,9 @@ public class ApiExceptionHandler {
         return ApiResponse.failed(e.getDesc());
     }
 
-    @ExceptionHandler({IllegalArgumentException.class, IllegalStateException.class})
-    public ApiResponse<Object> illegalArgument(RuntimeException e) {
-        log.warn("ApiExceptionHandler.illegalArgument.msg={}", e.getMessage());
+    @ExceptionHandler(RuntimeException.class)
+    public ApiResponse<Object> runtime(RuntimeException e) {
+        log.error("ApiExceptionHandler.runtime.msg={}", e.getMessage(), e);
         return ApiResponse.failed(e.getMessage());
     }
 

@@ -17,7 +17,6 @@ import java.util.List;
 
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.web.bind.annotation.ExceptionHandler;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
 
@@ -88,11 +87,6 @@ public class TaskController implements ITaskApi {
     /**
      * 服务以 RuntimeException 给出的提示（如"未找到任务信息"）
      */
-    @ExceptionHandler(RuntimeException.class)
-    public ApiResponse<Object> runtimeException(RuntimeException e) {
-        return ApiResponse.failed(e.getMessage());
-    }
-
     /**
      * 任务实体转为 TaskVO
      */

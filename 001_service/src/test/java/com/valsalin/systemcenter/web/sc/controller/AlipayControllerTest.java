@@ -18,12 +18,12 @@ class AlipayControllerTest extends ApiTestSupport {
     void getMiniSchemeUrlWrapsSchemeWithEncodedQuery() throws Exception {
         String withQuery = post("/api/sc/alipay/v1/mini/scheme_url",
                 apiRequest(Map.of("path", "pages/index/index", "query", "id=中"))).getString("content");
-        assertEquals("https://ds.alipay.com/?scheme=alipays://platformapi/startapp%3FappId=" + alipayConfig.getAppId()
-                + "&page=pages/index/index&query=id=%25E4%25B8%25AD", withQuery);
+        assertEquals("https://ds.alipay.com/?scheme=alipays%3A%2F%2Fplatformapi%2Fstartapp%3FappId%3D" + alipayConfig.getAppId()
+                + "%26page%3Dpages%2Findex%2Findex%26query%3Did%253D%25E4%25B8%25AD", withQuery);
 
         String withoutQuery = post("/api/sc/alipay/v1/mini/scheme_url",
                 apiRequest(Map.of("path", "pages/index/index"))).getString("content");
-        assertEquals("https://ds.alipay.com/?scheme=alipays://platformapi/startapp%3FappId=" + alipayConfig.getAppId()
-                + "&page=pages/index/index", withoutQuery);
+        assertEquals("https://ds.alipay.com/?scheme=alipays%3A%2F%2Fplatformapi%2Fstartapp%3FappId%3D" + alipayConfig.getAppId()
+                + "%26page%3Dpages%2Findex%2Findex", withoutQuery);
     }
 }

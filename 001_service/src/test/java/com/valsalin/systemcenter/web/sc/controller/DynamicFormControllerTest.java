@@ -46,7 +46,8 @@ class DynamicFormControllerTest extends ApiTestSupport {
                 "formColumnList", List.of(Map.of("id", 11, "columnName", "sku", "showOrder", 1))));
         post("/stub/dynamicform/form_table", Map.of("id", seed + 4, "tableName", table, "isPageTip", true,
                 "formColumnList", List.of(column(1, "name", 1), column(2, "phone", 2), column(3, "amount", 3)),
-                "associateTableList", List.of(Map.of("associateTableId", seed + 5, "associateColumnName", "head_id"))));
+                "associateTableList", List.of(Map.of("associateTableId", seed + 5, "associateColumnName", "head_id")),
+                "cancelSubmitCommand", "cancel_submit_" + seed));
         sensitiveColumn(phoneColumnId, "phone");
         sensitiveColumn(amountColumnId, "amount");
         jdbcTemplate.update("insert into sys_user_role_relation(sys_role_info_id, sys_user_info_id, is_delete) values (?, ?, 0)", roleId, userId);
@@ -120,6 +121,7 @@ class DynamicFormControllerTest extends ApiTestSupport {
         List<String> columns = answer.getJSONObject("content").getJSONArray("objectColumnList").stream()
                 .map(x -> ((JSONObject) x).getString("columnName")).collect(Collectors.toList());
         assertEquals(List.of("name", "phone", "amount"), columns);
+        assertEquals("cancel_submit_" + seed, answer.getJSONObject("content").getJSONObject("formCommand").getString("cancelSubmitCommand"));
         assertEquals("500", call(HttpMethod.POST, BASE + "/v1/select_object_form_layout_by_name", "t_none_" + seed, userId).getString("code"));
     }
 
