@@ -80,10 +80,9 @@ public class CusStandIn implements CusCustomerApi, CusCustomerUserQuickShotApi, 
      */
     public void saveSalesman(Long customerId, Long salesmanId, String phone) {
         CustomerSalesman salesman = new CustomerSalesman();
-        salesman.setCustomerId(Objects.requireNonNull(customerId, "customerId"));
         salesman.setSalesmanId(salesmanId);
         salesman.setPhone(phone);
-        customerSalesmen.put(customerId, salesman);
+        customerSalesmen.put(Objects.requireNonNull(customerId, "customerId"), salesman);
     }
 
     /**
@@ -208,8 +207,6 @@ public class CusStandIn implements CusCustomerApi, CusCustomerUserQuickShotApi, 
      */
     @Data
     public static class CustomerSalesman {
-
-        private Long customerId;
 
         private Long salesmanId;
 

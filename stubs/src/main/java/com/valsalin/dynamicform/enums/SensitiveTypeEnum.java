@@ -6,24 +6,28 @@ package com.valsalin.dynamicform.enums;
  */
 public enum SensitiveTypeEnum {
 
-    DEFAULT_SENSITIVE("DEFAULT_SENSITIVE", "隐藏敏感字段"),
-    DES_SENSITIVE("DES_SENSITIVE", "脱敏显示"),
-    EXPORT_DES_SENSITIVE("EXPORT_DES_SENSITIVE", "导出脱敏");
+    /**
+     * 隐藏敏感字段
+     */
+    DEFAULT_SENSITIVE("DEFAULT_SENSITIVE"),
+
+    /**
+     * 脱敏显示
+     */
+    DES_SENSITIVE("DES_SENSITIVE"),
+
+    /**
+     * 导出脱敏
+     */
+    EXPORT_DES_SENSITIVE("EXPORT_DES_SENSITIVE");
 
     private final String type;
 
-    private final String desc;
-
-    SensitiveTypeEnum(String type, String desc) {
+    SensitiveTypeEnum(String type) {
         this.type = type;
-        this.desc = desc;
     }
 
     public String getType() {
         return type;
-    }
-
-    public String getDesc() {
-        return desc;
     }
 }

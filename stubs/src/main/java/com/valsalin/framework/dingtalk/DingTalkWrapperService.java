@@ -27,7 +27,7 @@ public class DingTalkWrapperService {
     /**
      * 已发送消息 Redis 列表
      */
-    public static final String SENT_LIST_KEY = "valsalin:framework:dingtalk:sent";
+    private static final String SENT_LIST_KEY = "valsalin:framework:dingtalk:sent";
 
     private static final long MAX_KEPT = 1000L;
 

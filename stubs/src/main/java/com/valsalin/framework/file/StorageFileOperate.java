@@ -30,7 +30,7 @@ public class StorageFileOperate {
     /**
      * 存储地址前缀
      */
-    public static final String ADDRESS_PREFIX = "ali-oss://";
+    private static final String ADDRESS_PREFIX = "ali-oss://";
 
     private final Path rootPath;
 

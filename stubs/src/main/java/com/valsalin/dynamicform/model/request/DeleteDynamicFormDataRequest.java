@@ -11,11 +11,6 @@ import java.util.List;
 @Data
 public class DeleteDynamicFormDataRequest {
 
-    /**
-     * 表名
-     */
-    private String tableName;
-
     private DeleteData jsonData;
 
     /**

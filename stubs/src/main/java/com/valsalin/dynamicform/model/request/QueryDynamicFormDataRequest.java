@@ -11,11 +11,6 @@ import lombok.Data;
 public class QueryDynamicFormDataRequest {
 
     /**
-     * 表名
-     */
-    private String tableName;
-
-    /**
      * 分页及查询条件
      */
     private CommonSearchRequest jsonData;

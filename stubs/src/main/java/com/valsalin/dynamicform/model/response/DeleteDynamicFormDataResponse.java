@@ -10,11 +10,4 @@ import lombok.Data;
 public class DeleteDynamicFormDataResponse {
 
     private boolean success;
-
-    /**
-     * 删除条数
-     */
-    private Integer deleteCount;
-
-    private String errorMessage;
 }

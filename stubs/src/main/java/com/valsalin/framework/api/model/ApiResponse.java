@@ -12,8 +12,8 @@ import lombok.Data;
 @JsonIgnoreProperties(value = {"success"}, allowGetters = true)
 public class ApiResponse<T> {
 
-    public static final String SUCCESS_CODE = "200";
-    public static final String FAILED_CODE = "500";
+    private static final String SUCCESS_CODE = "200";
+    private static final String FAILED_CODE = "500";
 
     private String code;
 

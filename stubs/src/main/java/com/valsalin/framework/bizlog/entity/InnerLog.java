@@ -24,7 +24,7 @@ public class InnerLog {
     /**
      * 日志 Redis 列表
      */
-    public static final String LOG_LIST_KEY = "valsalin:framework:bizlog";
+    private static final String LOG_LIST_KEY = "valsalin:framework:bizlog";
 
     private static final long MAX_KEPT = 10000L;
 

@@ -16,12 +16,12 @@ public class BizOperatorService {
     /**
      * 系统用户 id
      */
-    public static final Long SYSTEM_USER_ID = 1L;
+    private static final Long SYSTEM_USER_ID = 1L;
 
     /**
      * 系统用户名
      */
-    public static final String SYSTEM_USER_NAME = "system";
+    private static final String SYSTEM_USER_NAME = "system";
 
     private final GateWayWebAuthService gateWayWebAuthService;
 

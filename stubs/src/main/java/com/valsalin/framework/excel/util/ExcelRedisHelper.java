@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class ExcelRedisHelper {
 
-    public static final String TASK_KEY_PREFIX = "valsalin:framework:excel:task:";
+    private static final String TASK_KEY_PREFIX = "valsalin:framework:excel:task:";
 
     private static final long TASK_KEEP_DAYS = 7L;
 

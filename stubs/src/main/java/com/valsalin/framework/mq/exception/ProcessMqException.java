@@ -1,4 +1,4 @@
-/* Stand-in for the maker's framework library (com.valsalin.framework): a message could not be processed. */
+/* Stand-in for the maker's framework library (com.valsalin.framework): a message could not be processed (the project only names it in throws clauses). */
 package com.valsalin.framework.mq.exception;
 
 /**
@@ -7,12 +7,4 @@ package com.valsalin.framework.mq.exception;
 public class ProcessMqException extends Exception {
 
     private static final long serialVersionUID = 1L;
-
-    public ProcessMqException(String message) {
-        super(message);
-    }
-
-    public ProcessMqException(String message, Throwable cause) {
-        super(message, cause);
-    }
 }

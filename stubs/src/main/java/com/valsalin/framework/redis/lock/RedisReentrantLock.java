@@ -8,18 +8,16 @@ import org.springframework.data.redis.core.script.DefaultRedisScript;
 import java.util.Collections;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.locks.Condition;
-import java.util.concurrent.locks.Lock;
 
 /**
  * Redis 可重入锁
  */
-public class RedisReentrantLock implements Lock {
+public class RedisReentrantLock {
 
     /**
-     * 默认锁过期时间（毫秒）
+     * 锁过期时间（毫秒）
      */
-    public static final long DEFAULT_LEASE_MILLIS = 30000L;
+    private static final long LEASE_MILLIS = 30000L;
 
     private static final long RETRY_MILLIS = 50L;
 
@@ -29,8 +27,6 @@ public class RedisReentrantLock implements Lock {
 
     private final String lockKey;
 
-    private final long leaseMillis;
-
     private volatile Thread ownerThread;
 
     private volatile String ownerToken;
@@ -38,27 +34,17 @@ public class RedisReentrantLock implements Lock {
     private int holdCount;
 
     public RedisReentrantLock(String lockKey) {
-        this(lockKey, DEFAULT_LEASE_MILLIS);
-    }
-
-    public RedisReentrantLock(String lockKey, long leaseMillis) {
         this.lockKey = lockKey;
-        this.leaseMillis = leaseMillis;
     }
 
-    public String getLockKey() {
-        return lockKey;
-    }
-
-    @Override
-    public boolean tryLock() {
+    private boolean tryLock() {
         if (ownerThread == Thread.currentThread()) {
             holdCount++;
             return true;
         }
         String token = UUID.randomUUID() + ":" + Thread.currentThread().getId();
         Boolean acquired = RedisHelper.getRedisTemplate().opsForValue()
-                .setIfAbsent(lockKey, token, leaseMillis, TimeUnit.MILLISECONDS);
+                .setIfAbsent(lockKey, token, LEASE_MILLIS, TimeUnit.MILLISECONDS);
         if (Boolean.TRUE.equals(acquired)) {
             ownerThread = Thread.currentThread();
             ownerToken = token;
@@ -68,7 +54,9 @@ public class RedisReentrantLock implements Lock {
         return false;
     }
 
-    @Override
+    /**
+     * 在 time 内等待加锁，成功返回 true
+     */
     public boolean tryLock(long time, TimeUnit unit) throws InterruptedException {
         long deadline = System.nanoTime() + unit.toNanos(time);
         while (!tryLock()) {
@@ -80,26 +68,9 @@ public class RedisReentrantLock implements Lock {
         return true;
     }
 
-    @Override
-    public void lock() {
-        while (!tryLock()) {
-            try {
-                Thread.sleep(RETRY_MILLIS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-                throw new IllegalStateException("interrupted while waiting for lock " + lockKey, e);
-            }
-        }
-    }
-
-    @Override
-    public void lockInterruptibly() throws InterruptedException {
-        while (!tryLock()) {
-            Thread.sleep(RETRY_MILLIS);
-        }
-    }
-
-    @Override
+    /**
+     * 释放一次；持有次数归零时删除 Redis 中本线程的锁
+     */
     public void unlock() {
         if (ownerThread != Thread.currentThread()) {
             throw new IllegalMonitorStateException("lock " + lockKey + " is not held by the current thread");
@@ -111,17 +82,5 @@ public class RedisReentrantLock implements Lock {
         ownerThread = null;
         ownerToken = null;
         RedisHelper.getRedisTemplate().execute(UNLOCK_SCRIPT, Collections.singletonList(lockKey), token);
-    }
-
-    /**
-     * 当前线程是否持有锁
-     */
-    public boolean isHeldByCurrentThread() {
-        return ownerThread == Thread.currentThread();
-    }
-
-    @Override
-    public Condition newCondition() {
-        throw new UnsupportedOperationException("conditions are not supported by a Redis lock");
     }
 }

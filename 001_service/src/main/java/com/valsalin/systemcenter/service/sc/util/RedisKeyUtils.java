@@ -23,7 +23,7 @@ public class RedisKeyUtils {
         // A set is used because SCAN may return the same key more than once.
         Set<String> keys = new HashSet();
         try {
-            keys = RedisHelper.getRedisTemplate().execute((org.springframework.data.redis.core.RedisCallback<Set<String>>) (connection) -> {
+            keys = RedisHelper.getRedisTemplate().execute((connection) -> {
                 Set<String> keysTmp = new HashSet();
                 // Glob characters inside the prefix (*, ?, [) are treated as pattern syntax.
                 Cursor<byte[]> cursor = connection.scan(ScanOptions.scanOptions().match(matchKeyPrefix + "*").count(count).build());

@@ -49,9 +49,7 @@ class DataPermissionControllerTest extends DataPermissionTestSupport {
         insertRolePermission(roleId, code, -1L, true, false);
         insertRolePermission(roleId, code, base + 1, true, false);
         insertRolePermission(roleId, code, base + 2, true, true);
-        JSONObject request = new JSONObject();
-        request.put("permissionCode", code);
-        request.put("userRoleId", roleId);
+        JSONObject request = roleRequest(code, roleId);
         request.put("searchRequest", JSON.parseObject("{\"pageIndex\":1,\"pageSize\":10}"));
 
         JSONObject content = post(BASE + "/select_data_permission_value", request).getJSONObject("content");
@@ -85,9 +83,7 @@ class DataPermissionControllerTest extends DataPermissionTestSupport {
         putConfig(code, "t" + code, false);
         long userId = insertUser(newId(), roleId);
 
-        JSONObject request = new JSONObject();
-        request.put("permissionCode", code);
-        request.put("userRoleId", roleId);
+        JSONObject request = roleRequest(code, roleId);
         request.put("permissionValueList", JSON.parseArray("[{\"sourceDataId\":" + dataId + ",\"isRead\":true,\"isWrite\":false},{\"sourceDataCode\":\"no id\",\"isRead\":true}]"));
         assertTrue(post(BASE + "/save_data_permission", request).getBoolean("content"));
         request.put("permissionValueList", JSON.parseArray("[{\"sourceDataId\":" + dataId + ",\"isRead\":false,\"isWrite\":true}]"));
@@ -116,9 +112,7 @@ class DataPermissionControllerTest extends DataPermissionTestSupport {
         post("/stub/biz_data/employee_data/" + employee1, record(data1));
         post("/stub/biz_data/employee_data/" + employee2, record(data2));
 
-        JSONObject request = new JSONObject();
-        request.put("permissionCode", code);
-        request.put("userRoleId", roleId);
+        JSONObject request = roleRequest(code, roleId);
         request.put("permissionValueList", JSON.parseArray("[{\"sourceDataId\":-2,\"isRead\":true,\"isReadExclude\":false}]"));
         assertTrue(post(BASE + "/save_data_permission", request).getBoolean("content"));
 
@@ -176,6 +170,13 @@ class DataPermissionControllerTest extends DataPermissionTestSupport {
         assertEquals(0, jdbcTemplate.queryForObject("select count(*) from sys_data_permission_config where permission_code = ?", Integer.class, code));
         assertEquals(0, jdbcTemplate.queryForObject("select count(*) from sys_data_permission where data_permission_code = ?", Integer.class, code));
         assertFalse(RedisHelper.getRedisTemplate().hasKey(cacheKey));
+    }
+
+    private static JSONObject roleRequest(String code, long roleId) {
+        JSONObject request = new JSONObject();
+        request.put("permissionCode", code);
+        request.put("userRoleId", roleId);
+        return request;
     }
 
     static Map<Long, JSONObject> byId(JSONArray records, String idName) {

@@ -2,12 +2,14 @@ package com.valsalin.systemcenter.web.sc.controller;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.valsalin.dynamicform.DynamicFormRedisKeyBuilder;
+import com.valsalin.systemcenter.web.sc.permssion.api.IScDynamicFormApi;
 
 import java.util.List;
 import java.util.Map;
@@ -20,10 +22,14 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.http.HttpMethod;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
 
 /**
  * IDynamicFormApi through HTTP (ScDynamicFormController): list, export and object layouts, template by id;
- * and the rules they rest on: sensitive columns hidden by role and user config, habits merged over the layout.
+ * IScDynamicFormApi's user sensitive columns, called in-process; and the rules they rest on: sensitive columns
+ * hidden by role and user config, habits merged over the layout.
  * Form: columns name, phone, amount (+ a child table); phone and amount are sensitive (hide), the user's role grants amount.
  */
 class DynamicFormControllerTest extends ApiTestSupport {
@@ -32,6 +38,9 @@ class DynamicFormControllerTest extends ApiTestSupport {
 
     @Autowired
     private StringRedisTemplate redisTemplate;
+
+    @Autowired
+    private IScDynamicFormApi scDynamicFormApi;
 
     private final long seed = ThreadLocalRandom.current().nextLong(1_000_000_000L, 8_000_000_000L) * 100;
     private final long userId = seed;
@@ -147,6 +156,20 @@ class DynamicFormControllerTest extends ApiTestSupport {
         assertEquals("code" + seed, answer.getJSONObject("content").getString("templateCode"));
         assertEquals(2, answer.getJSONObject("content").getIntValue("titleRow"));
         assertEquals("模板不存在", post(BASE + "/template/v1/getById", Map.of("id", seed + 1)).getString("desc"));
+    }
+
+    @Test
+    void userSensitiveColumnOfIScDynamicFormApiCalledInTheSignedInUsersRequest() throws Exception {
+        MockHttpServletRequest request = new MockHttpServletRequest();
+        request.addHeader("X-User-Id", userId);
+        RequestContextHolder.setRequestAttributes(new ServletRequestAttributes(request));
+        try {
+            Object hidden = scDynamicFormApi.selectUserSensitiveColumn(table).getContent().get("sensitiveColumn");
+            assertEquals("[\"phone\"]", JSON.toJSONString(hidden));
+        } finally {
+            RequestContextHolder.resetRequestAttributes();
+        }
+        assertThrows(IllegalArgumentException.class, () -> scDynamicFormApi.selectUserSensitiveColumn(table));
     }
 
     @Test

@@ -7,7 +7,6 @@ import static com.valsalin.dynamicform.model.dto.TableFunctionType.MODIFY;
 import static com.valsalin.dynamicform.model.dto.TableFunctionType.QUERY;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -43,10 +42,6 @@ class FunctionPermissionControllerTest extends FunctionMenuTestSupport {
                         menu(menuB, MenuType.SUB_MENU, base + 12))));
     }
 
-    private JSONObject userMenus() throws Exception {
-        return call(HttpMethod.GET, "/function_permission/v1/select_user_function_permission?platform=yuncai_ba", user, null);
-    }
-
     @Test
     void selectFunctionPermissionListShowsGrantedAndNotGranted() throws Exception {
         userRole(user, role1);
@@ -59,23 +54,16 @@ class FunctionPermissionControllerTest extends FunctionMenuTestSupport {
     }
 
     @Test
-    void selectUserFunctionPermissionListShowsOnlyGrantedMenus() throws Exception {
-        userRole(user, role1);
-        rolePermission(role1, menuA, null, "Q");
-        JSONObject res = call(HttpMethod.GET, "/function_permission/v1/select_user_function_permission", user, null);
-        assertNotNull(node(res.get("content"), menuA));
-        assertNull(node(res.get("content"), menuB));
-    }
-
-    @Test
-    void permissionStringsMergeAcrossRoles() throws Exception {
+    void selectUserFunctionPermissionListShowsOnlyGrantedMenusWithPermissionStringsMergedAcrossRoles() throws Exception {
         userRole(user, role1);
         userRole(user, role2);
         rolePermission(role1, menuA, null, "AQ");
         rolePermission(role2, menuA, null, "ME");
         rolePermission(role1, menuA, action, "N");
         rolePermission(role2, menuA, action, "Y");
-        JSONObject a = node(userMenus().get("content"), menuA);
+        JSONObject res = call(HttpMethod.GET, "/function_permission/v1/select_user_function_permission", user, null);
+        assertNull(node(res.get("content"), menuB));
+        JSONObject a = node(res.get("content"), menuA);
         assertTrue(has(a, "addPermission") && has(a, "modifyPermission") && has(a, "queryPermission") && has(a, "exportPermission"));
         assertFalse(has(a, "deletePermission"));
         assertTrue(a.getJSONObject("permissionValue").getJSONArray("extendActionPermissionList").getJSONObject(0).getBoolean("hasPermission"));
@@ -86,7 +74,7 @@ class FunctionPermissionControllerTest extends FunctionMenuTestSupport {
         userRole(user, role1);
         rolePermission(role1, menuA, null, "AQ");
         userPermission(user, menuA, null, "aD");
-        JSONObject a = node(userMenus().get("content"), menuA);
+        JSONObject a = node(call(HttpMethod.GET, "/function_permission/v1/select_user_function_permission?platform=yuncai_ba", user, null).get("content"), menuA);
         assertFalse(has(a, "addPermission"));
         assertTrue(has(a, "deletePermission") && has(a, "queryPermission"));
     }

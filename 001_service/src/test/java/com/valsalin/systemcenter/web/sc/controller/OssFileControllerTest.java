@@ -3,11 +3,12 @@ package com.valsalin.systemcenter.web.sc.controller;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.valsalin.systemcenter.service.config.OssConfig;
 
-import java.time.Duration;
+import java.time.Instant;
 import java.util.List;
 import java.util.Map;
 
@@ -29,10 +30,10 @@ class OssFileControllerTest extends ApiTestSupport {
     @Autowired
     private StringRedisTemplate stringRedisTemplate;
 
-    /** FileBiz warms the STS credentials first; a cached policy spares the STS call. */
+    /** FileBiz warms the STS credentials first: with no cached policy it asks the STS stand-in and caches the answer. */
     @BeforeEach
-    void cacheStsPolicy() {
-        stringRedisTemplate.opsForValue().setIfAbsent("yifei:yuncai:sys:sts", "{\"accessKeyId\":\"test\"}", Duration.ofSeconds(3590));
+    void dropCachedStsPolicy() {
+        stringRedisTemplate.delete("yifei:yuncai:sys:sts");
     }
 
     private String prefix(String bucket) {
@@ -59,6 +60,11 @@ class OssFileControllerTest extends ApiTestSupport {
         assertTrue(privateUrl.startsWith(prefix(ossConfig.getBucketName())), privateUrl);
 
         assertEquals("文件地址不能为空", post(BASE + "/v1/generate_preassigned_url", apiRequest(List.of())).getString("desc"));
+
+        JSONObject policy = JSON.parseObject(stringRedisTemplate.opsForValue().get("yifei:yuncai:sys:sts"));
+        assertTrue(policy.getString("accessKeyId").startsWith("STS.") && policy.getString("securityToken") != null, policy.toJSONString());
+        long policyExpires = Instant.parse(policy.getString("expiration")).getEpochSecond();
+        assertTrue(Math.abs(policyExpires - now - 3600) < 60, policy.toJSONString());
     }
 
     @Test

@@ -42,6 +42,10 @@ class UserControllerTest extends ApiTestSupport {
         return jdbcTemplate.queryForMap(sql, args);
     }
 
+    private List<Long> liveRoleIds(long userId) {
+        return jdbcTemplate.queryForList("select sys_role_info_id from sys_user_role_relation where sys_user_info_id = ? and is_delete = 0", Long.class, userId);
+    }
+
     private JSONObject get(String url, Long userId) throws Exception {
         return call(HttpMethod.GET, url, null, userId);
     }
@@ -59,11 +63,11 @@ class UserControllerTest extends ApiTestSupport {
         assertEquals(0, user.get("status"));
         assertEquals("Sc@123456", user.get("password"));
         assertEquals(AesUtil.encryptMysql(phone, "valsalin"), user.get("phone"));
-        assertEquals(List.of(seed), jdbcTemplate.queryForList("select sys_role_info_id from sys_user_role_relation where sys_user_info_id = ? and is_delete = 0", Long.class, id));
+        assertEquals(List.of(seed), liveRoleIds(id));
 
         post(BASE + "/v1/save_single_user", Map.of("id", id, "userName", "u" + seed, "name", "李四", "roleIdList", List.of(seed + 1)));
         assertEquals("李四", row("select name from sys_user where id = ?", id).get("name"));
-        assertEquals(List.of(seed + 1), jdbcTemplate.queryForList("select sys_role_info_id from sys_user_role_relation where sys_user_info_id = ? and is_delete = 0", Long.class, id));
+        assertEquals(List.of(seed + 1), liveRoleIds(id));
     }
 
     @Test
@@ -248,7 +252,7 @@ class UserControllerTest extends ApiTestSupport {
         post(BASE + "/v1/syn_account_user_info", Map.of("userName", "b" + seed, "parentUserId", parentId, "roleIdList", List.of(seed)));
         post(BASE + "/v1/syn_account_user_info", Map.of("userName", "a" + seed, "name", "改名"));
         long subId = ((Number) row("select id from sys_user where user_name = ? and parent_user_id = ?", "b" + seed, parentId).get("id")).longValue();
-        assertEquals(List.of(seed), jdbcTemplate.queryForList("select sys_role_info_id from sys_user_role_relation where sys_user_info_id = ? and is_delete = 0", Long.class, subId));
+        assertEquals(List.of(seed), liveRoleIds(subId));
         assertEquals("改名", row("select name from sys_user where id = ?", parentId).get("name"));
         assertEquals("用户名称不能为空", post(BASE + "/v1/syn_account_user_info", Map.of("name", "x")).getString("desc"));
     }

@@ -147,6 +147,14 @@ class WechatControllerTest extends ApiTestSupport {
         assertNull(mpOpenId(userId));
     }
 
+    @Test
+    void pushedScanKfSessionStoreCheckAndOtherEventsGetNoReply() throws Exception {
+        String openId = registerWechatUser(wxConfig.getMp().getAppId(), "union-" + UUID.randomUUID(), 1);
+        for (String event : List.of("SCAN", "kf_create_session", "poi_check_notify", "CLICK")) {
+            assertEquals("", pushEvent(openId, event), event);
+        }
+    }
+
     /** Registers a user in the WeChat stand-in and answers the openId. */
     private String registerWechatUser(String appId, String unionId, int subscribe) throws Exception {
         String openId = "open-" + UUID.randomUUID();

@@ -6,23 +6,18 @@ package com.valsalin.dynamicform.service.task.enums;
  */
 public enum TaskExecuteTypeEnum {
 
-    SYNC("SYNC", "同步"),
-    ASYNC("ASYNC", "异步");
+    /**
+     * 异步
+     */
+    ASYNC("ASYNC");
 
     private final String type;
 
-    private final String desc;
-
-    TaskExecuteTypeEnum(String type, String desc) {
+    TaskExecuteTypeEnum(String type) {
         this.type = type;
-        this.desc = desc;
     }
 
     public String getType() {
         return type;
-    }
-
-    public String getDesc() {
-        return desc;
     }
 }

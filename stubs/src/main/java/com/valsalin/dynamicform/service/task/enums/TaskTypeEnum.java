@@ -6,22 +6,18 @@ package com.valsalin.dynamicform.service.task.enums;
  */
 public enum TaskTypeEnum {
 
-    EXPORT("EXPORT", "导出");
+    /**
+     * 导出
+     */
+    EXPORT("EXPORT");
 
     private final String type;
 
-    private final String desc;
-
-    TaskTypeEnum(String type, String desc) {
+    TaskTypeEnum(String type) {
         this.type = type;
-        this.desc = desc;
     }
 
     public String getType() {
         return type;
-    }
-
-    public String getDesc() {
-        return desc;
     }
 }

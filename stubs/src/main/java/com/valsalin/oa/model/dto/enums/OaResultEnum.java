@@ -6,22 +6,18 @@ package com.valsalin.oa.model.dto.enums;
  */
 public enum OaResultEnum {
 
-    FLOW_RESULT_AGREE("agree", "同意");
+    /**
+     * 同意
+     */
+    FLOW_RESULT_AGREE("agree");
 
     private final String code;
 
-    private final String desc;
-
-    OaResultEnum(String code, String desc) {
+    OaResultEnum(String code) {
         this.code = code;
-        this.desc = desc;
     }
 
     public String getCode() {
         return code;
-    }
-
-    public String getDesc() {
-        return desc;
     }
 }

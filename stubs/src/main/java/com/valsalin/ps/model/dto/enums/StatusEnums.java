@@ -6,22 +6,18 @@ package com.valsalin.ps.model.dto.enums;
  */
 public enum StatusEnums {
 
-    ENABLED(1, "启用");
+    /**
+     * 启用
+     */
+    ENABLED(1);
 
     private final Integer code;
 
-    private final String desc;
-
-    StatusEnums(Integer code, String desc) {
+    StatusEnums(Integer code) {
         this.code = code;
-        this.desc = desc;
     }
 
     public Integer getCode() {
         return code;
-    }
-
-    public String getDesc() {
-        return desc;
     }
 }

@@ -6,23 +6,23 @@ package com.valsalin.ps.model.dto.enums;
  */
 public enum StoreShelfConfigEnum {
 
-    ONE("1", "配置一：不显示代发菜单"),
-    TWO("2", "配置二：不显示批发菜单");
+    /**
+     * 配置一：不显示代发菜单
+     */
+    ONE("1"),
+
+    /**
+     * 配置二：不显示批发菜单
+     */
+    TWO("2");
 
     private final String code;
 
-    private final String desc;
-
-    StoreShelfConfigEnum(String code, String desc) {
+    StoreShelfConfigEnum(String code) {
         this.code = code;
-        this.desc = desc;
     }
 
     public String getCode() {
         return code;
-    }
-
-    public String getDesc() {
-        return desc;
     }
 }

@@ -9,18 +9,11 @@ public enum StoreTypeEnum {
 
     private final String code;
 
-    private final String desc;
-
-    StoreTypeEnum(String code, String desc) {
+    StoreTypeEnum(String code) {
         this.code = code;
-        this.desc = desc;
     }
 
     public String getCode() {
         return code;
-    }
-
-    public String getDesc() {
-        return desc;
     }
 }
