@@ -1,4 +1,4 @@
-/* Stand-in for WeChat's API server (api.weixin.qq.com): the calls the WxJava clients (WxMaService, WxMpService) make, served under /stub/wechat; users (openId, unionId, login code) are put in over HTTP and kept in memory. */
+/* Stand-in for WeChat's API server (api.weixin.qq.com): the calls the WxJava clients (WxMaService, WxMpService) make, served under /stub/wechat; users (openId, unionId, login code) and phone codes are put in over HTTP and kept in memory. */
 package com.valsalin.stub.wechat;
 
 import cn.hutool.core.util.IdUtil;
@@ -24,8 +24,9 @@ import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
- * 微信接口替身：access_token、code2session、scheme、短链、订阅消息、模板消息、用户信息。
+ * 微信接口替身：access_token、code2session、手机号、scheme、短链、订阅消息、模板消息、用户信息。
  * 用户按 appid + openid 登记（POST /stub/wechat/user），发出的消息可由 GET /stub/wechat/sent 查看。
+ * 手机号 code 由 POST /stub/wechat/phone_code 登记（code、phoneNumber 必填），换取一次后失效。
  */
 @RestController
 @RequestMapping("/stub/wechat")
@@ -39,6 +40,8 @@ public class WechatApiStandInController {
     private final Map<String, JSONObject> users = new ConcurrentHashMap<>();
     /** appid/code -> appid/openid，一次有效 */
     private final Map<String, String> codes = new ConcurrentHashMap<>();
+    /** 手机号 code -> 手机号，一次有效 */
+    private final Map<String, String> phoneCodes = new ConcurrentHashMap<>();
     private final List<JSONObject> sent = new CopyOnWriteArrayList<>();
 
     /**
@@ -56,6 +59,20 @@ public class WechatApiStandInController {
         if (StringUtils.isNotBlank(user.getString("code"))) {
             codes.put(appid + "/" + user.getString("code"), appid + "/" + openid);
         }
+        return ApiResponse.success(true);
+    }
+
+    /**
+     * 登记手机号 code：{"code": "...", "phoneNumber": "13800000000"}
+     */
+    @PostMapping("/phone_code")
+    public ApiResponse<Boolean> savePhoneCode(@RequestBody JSONObject phoneCode) {
+        String code = phoneCode.getString("code");
+        String phoneNumber = phoneCode.getString("phoneNumber");
+        if (StringUtils.isAnyBlank(code, phoneNumber)) {
+            return ApiResponse.failed("code、phoneNumber 必填");
+        }
+        phoneCodes.put(code, phoneNumber);
         return ApiResponse.success(true);
     }
 
@@ -102,6 +119,25 @@ public class WechatApiStandInController {
         result.put("openid", user.getString("openid"));
         result.put("unionid", user.getString("unionid"));
         result.put("session_key", IdUtil.fastSimpleUUID());
+        return result;
+    }
+
+    @PostMapping("/wxa/business/getuserphonenumber")
+    public Map<String, Object> getUserPhoneNumber(@RequestParam(value = "access_token", required = false) String accessToken,
+                                                  @RequestBody String body) {
+        if (StringUtils.isBlank(accessToken)) {
+            return error(41001, "access_token missing");
+        }
+        String phoneNumber = phoneCodes.remove(StringUtils.defaultString(JSON.parseObject(body).getString("code")));
+        if (phoneNumber == null) {
+            return error(40029, "invalid code");
+        }
+        Map<String, Object> phoneInfo = new LinkedHashMap<>();
+        phoneInfo.put("phoneNumber", phoneNumber);
+        phoneInfo.put("purePhoneNumber", phoneNumber);
+        phoneInfo.put("countryCode", "86");
+        Map<String, Object> result = error(0, "ok");
+        result.put("phone_info", phoneInfo);
         return result;
     }
 

@@ -716,31 +716,32 @@ public class FunctionPermissionService {
             if (app.getMenuType() != MenuType.APP) {
                 continue;
             }
-            FunctionMenuTree appTree = new FunctionMenuTree();
-            BeanUtils.copyProperties(app, appTree);
             if (menuLevel == MenuLevelEnums.ACTION) {
+                FunctionMenuTree appTree = copyMenuTree(app, 0);
                 appTree.setChildren(menuTreeConverter.parseAppMenuTree(app, new ArrayList<>(), "sys"));
-            } else if (menuLevel != MenuLevelEnums.APP) {
-                appTree.setChildren(new ArrayList<>());
-                app.getChildren().sort(Comparator.comparing(MenuTree::getShowOrder));
-                for (MenuTree category : app.getChildren()) {
-                    FunctionMenuTree categoryTree = new FunctionMenuTree();
-                    BeanUtils.copyProperties(category, categoryTree);
-                    if (menuLevel == MenuLevelEnums.SUB_MENU) {
-                        categoryTree.setChildren(new ArrayList<>());
-                        category.getChildren().sort(Comparator.comparing(MenuTree::getShowOrder));
-                        for (MenuTree subMenu : category.getChildren()) {
-                            FunctionMenuTree subMenuTree = new FunctionMenuTree();
-                            BeanUtils.copyProperties(subMenu, subMenuTree);
-                            categoryTree.getChildren().add(subMenuTree);
-                        }
-                    }
-                    appTree.getChildren().add(categoryTree);
-                }
+                functionMenuTreeList.add(appTree);
+            } else {
+                // APP、MENU_CATEGORY、SUB_MENU 的序号即应用下保留的层数
+                functionMenuTreeList.add(copyMenuTree(app, menuLevel.ordinal()));
             }
-            functionMenuTreeList.add(appTree);
         }
         return functionMenuTreeList;
+    }
+
+    /**
+     * 复制菜单节点及其下 depth 层子菜单（按 showOrder 排序）
+     */
+    private FunctionMenuTree copyMenuTree(MenuTree menuTree, int depth) {
+        FunctionMenuTree functionMenuTree = new FunctionMenuTree();
+        BeanUtils.copyProperties(menuTree, functionMenuTree);
+        if (depth > 0) {
+            functionMenuTree.setChildren(new ArrayList<>());
+            menuTree.getChildren().sort(Comparator.comparing(MenuTree::getShowOrder));
+            for (MenuTree child : menuTree.getChildren()) {
+                functionMenuTree.getChildren().add(copyMenuTree(child, depth - 1));
+            }
+        }
+        return functionMenuTree;
     }
 
     //*************************************************> 批量保存用户的敏感列配置 <*****************************************************************************************

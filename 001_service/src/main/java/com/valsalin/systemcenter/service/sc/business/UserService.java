@@ -23,6 +23,7 @@ import com.valsalin.framework.sequence.IdSequenceGenerator;
 import com.valsalin.framework.util.AesUtil;
 import com.valsalin.cus.vo.CustomerVO;
 import com.valsalin.systemcenter.service.config.AlipayConfig;
+import com.valsalin.systemcenter.service.redis.RedisNamespace;
 import com.valsalin.systemcenter.service.sc.business.redis.AlipayRedisRepository;
 import com.valsalin.systemcenter.service.sc.business.redis.UserRedisRepository;
 import com.valsalin.systemcenter.service.sc.config.SCConfig;
@@ -141,11 +142,6 @@ public class UserService {
     private RestTemplate restTemplate;
 
     /**
-     * 用户客户信息 redis key 前缀（后接账号）
-     */
-    public static final String USER_CUSTOMER_KEY_PREFIX = "yifei:login:user_customer:";
-
-    /**
      * 支付宝授权码换取用户 id 的接口
      */
     private static final String ALIPAY_OAUTH_TOKEN_METHOD = "alipay.system.oauth.token";
@@ -167,11 +163,8 @@ public class UserService {
      * 根据用户id和用户类型查询未删除的用户，类型不符返回null
      */
     public UserVO selectByUserId(Long sysUserId, UserTypeEnums userType) {
-        SysUser sysUser = sysUserDbRepository.selectByUserId(sysUserId);
-        if (sysUser == null || !Objects.equals(sysUser.getType(), userType.getCode())) {
-            return null;
-        }
-        return BeanUtil.copyProperties(sysUser, UserVO.class);
+        UserVO userVO = selectByUserId(sysUserId);
+        return userVO == null || !Objects.equals(userVO.getType(), userType.getCode()) ? null : userVO;
     }
 
     /**
@@ -241,16 +234,23 @@ public class UserService {
         loginResDTO.setId(sysUser.getId());
         loginResDTO.setUserId(sysUser.getId());
         loginResDTO.setUserName(sysUser.getUserName());
+        loginResDTO.setLoginFrom(loginFrom);
+        loginResDTO.setToken(IdUtil.fastSimpleUUID());
+        copyLoginInfo(sysUser, loginResDTO);
+        userRedisRepository.saveUserInfoRedis(loginFrom, sysUser.getUserName(), loginResDTO);
+        return loginResDTO;
+    }
+
+    /**
+     * 用户信息写到登录信息上（姓名、类型、客户、员工、父账号、是否需改密码）
+     */
+    private void copyLoginInfo(SysUser sysUser, UserLoginResDTO loginResDTO) {
         loginResDTO.setName(sysUser.getName());
         loginResDTO.setType(sysUser.getType());
         loginResDTO.setCustomerId(sysUser.getCustomerId());
         loginResDTO.setEmployeeId(sysUser.getEmployeeId());
         loginResDTO.setParentUserId(sysUser.getParentUserId());
-        loginResDTO.setLoginFrom(loginFrom);
-        loginResDTO.setToken(IdUtil.fastSimpleUUID());
         loginResDTO.setUpdatePass(sysUser.getUpdatePass());
-        userRedisRepository.saveUserInfoRedis(loginFrom, sysUser.getUserName(), loginResDTO);
-        return loginResDTO;
     }
 
     /**
@@ -502,13 +502,13 @@ public class UserService {
         if (StringUtils.isBlank(customerIds)) {
             throw new DataValidateException(ErrorMessageEnum.PARAMETER_NULL);
         }
-        UserCustomerDTO userCustomerDTO = userRedisRepository.readUserCustomerInfoRedis(USER_CUSTOMER_KEY_PREFIX, sysUser.getUserName());
+        UserCustomerDTO userCustomerDTO = userRedisRepository.readUserCustomerInfoRedis(RedisNamespace.USER_CUSTOMER_INFO, sysUser.getUserName());
         if (userCustomerDTO == null) {
             userCustomerDTO = new UserCustomerDTO();
         }
         userCustomerDTO.setCustomerIds(appendValue(userCustomerDTO.getCustomerIds(), customerIds));
         userCustomerDTO.setCustomerCodes(appendValue(userCustomerDTO.getCustomerCodes(), customerCode));
-        userRedisRepository.saveUserCustomerInfoRedis(USER_CUSTOMER_KEY_PREFIX, sysUser.getUserName(), userCustomerDTO);
+        userRedisRepository.saveUserCustomerInfoRedis(RedisNamespace.USER_CUSTOMER_INFO, sysUser.getUserName(), userCustomerDTO);
     }
 
     /**
@@ -626,7 +626,7 @@ public class UserService {
             UserCustomerDTO userCustomerDTO = new UserCustomerDTO();
             userCustomerDTO.setCustomerIds(String.valueOf(sysUser.getCustomerId()));
             userCustomerDTO.setCustomerCodes(customerVO == null ? sysUser.getCustomerCode() : customerVO.getCustomerCode());
-            userRedisRepository.saveUserCustomerInfoRedis(USER_CUSTOMER_KEY_PREFIX, sysUser.getUserName(), userCustomerDTO);
+            userRedisRepository.saveUserCustomerInfoRedis(RedisNamespace.USER_CUSTOMER_INFO, sysUser.getUserName(), userCustomerDTO);
         }
         return true;
     }
@@ -652,12 +652,7 @@ public class UserService {
                 userRedisRepository.deleteUserInfoRedis(loginFromType.getCode(), sysUser.getUserName());
                 continue;
             }
-            loginResDTO.setName(sysUser.getName());
-            loginResDTO.setType(sysUser.getType());
-            loginResDTO.setCustomerId(sysUser.getCustomerId());
-            loginResDTO.setEmployeeId(sysUser.getEmployeeId());
-            loginResDTO.setParentUserId(sysUser.getParentUserId());
-            loginResDTO.setUpdatePass(sysUser.getUpdatePass());
+            copyLoginInfo(sysUser, loginResDTO);
             userRedisRepository.saveUserInfoRedis(loginFromType.getCode(), sysUser.getUserName(), loginResDTO);
         }
         return true;

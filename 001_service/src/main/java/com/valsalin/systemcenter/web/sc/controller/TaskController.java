@@ -85,9 +85,6 @@ public class TaskController implements ITaskApi {
     }
 
     /**
-     * 服务以 RuntimeException 给出的提示（如"未找到任务信息"）
-     */
-    /**
      * 任务实体转为 TaskVO
      */
     private TaskVO toTaskVO(Long id) {

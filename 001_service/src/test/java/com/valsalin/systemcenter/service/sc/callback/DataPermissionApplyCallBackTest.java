@@ -2,8 +2,6 @@ package com.valsalin.systemcenter.service.sc.callback;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.alibaba.fastjson.JSONObject;
-import com.valsalin.framework.redis.RedisHelper;
 import com.valsalin.systemcenter.service.sc.config.SCConfig;
 import com.valsalin.systemcenter.web.sc.controller.DataPermissionTestSupport;
 
@@ -11,15 +9,11 @@ import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.beans.factory.annotation.Value;
 
 /**
  * The OA approval of a data-permission apply arrives as an MQ message (broker stand-in: a Redis list).
  */
 class DataPermissionApplyCallBackTest extends DataPermissionTestSupport {
-
-    @Value("${valsalin.framework.mq.redis-list-key:valsalin:framework:mq:messages}")
-    private String mqListKey;
 
     @Autowired
     private SCConfig scConfig;
@@ -33,8 +27,8 @@ class DataPermissionApplyCallBackTest extends DataPermissionTestSupport {
         String agreedProcess = apply(agreedUser, code, dataId);
         String refusedProcess = apply(refusedUser, code, dataId);
 
-        push(agreedProcess, "agree");
-        push(refusedProcess, "refuse");
+        publishOaResult(scConfig.getDataPermissionApplyTag(), agreedProcess, "agree");
+        publishOaResult(scConfig.getDataPermissionApplyTag(), refusedProcess, "refuse");
 
         assertEquals("agree", awaitResult(agreedProcess));
         assertEquals("refuse", awaitResult(refusedProcess));
@@ -48,15 +42,6 @@ class DataPermissionApplyCallBackTest extends DataPermissionTestSupport {
         String content = "[{\"dataPermissionCode\":\"" + code + "\",\"sourceDataId\":" + dataId + ",\"isRead\":true}]";
         jdbcTemplate.update("insert into sys_oa_apply(id, user_id, process_id, apply_content) values (?, ?, ?, ?)", newId(), userId, processId, content);
         return processId;
-    }
-
-    private void push(String processId, String result) {
-        JSONObject message = new JSONObject();
-        message.put("topic", "oa");
-        message.put("key", processId);
-        message.put("tag", scConfig.getDataPermissionApplyTag());
-        message.put("body", "{\"result\":\"" + result + "\"}");
-        RedisHelper.getRedisTemplate().opsForList().rightPush(mqListKey, message.toJSONString());
     }
 
     private String awaitResult(String processId) throws InterruptedException {

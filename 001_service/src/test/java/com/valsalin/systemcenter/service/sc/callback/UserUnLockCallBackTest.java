@@ -2,8 +2,6 @@ package com.valsalin.systemcenter.service.sc.callback;
 
 import static org.assertj.core.api.Assertions.assertThat;
 
-import com.alibaba.fastjson.JSONObject;
-import com.valsalin.framework.redis.RedisHelper;
 import com.valsalin.systemcenter.web.sc.controller.ApiTestSupport;
 
 import java.util.Map;
@@ -18,9 +16,6 @@ import org.springframework.beans.factory.annotation.Value;
  */
 class UserUnLockCallBackTest extends ApiTestSupport {
 
-    @Value("${valsalin.framework.mq.redis-list-key:valsalin:framework:mq:messages}")
-    private String listKey;
-
     @Value("${yifei.yuncai.sc.unlock-user-tag}")
     private String unlockTag;
 
@@ -31,15 +26,6 @@ class UserUnLockCallBackTest extends ApiTestSupport {
                 + " values (?,?,1,0,1,now(),5,?,0)", id, "locked" + id, processId);
     }
 
-    private void publish(String processId, String result) {
-        JSONObject message = new JSONObject();
-        message.put("topic", "oa");
-        message.put("key", processId);
-        message.put("tag", unlockTag);
-        message.put("body", "{\"result\":\"" + result + "\"}");
-        RedisHelper.getRedisTemplate().opsForList().rightPush(listKey, message.toJSONString());
-    }
-
     private Map<String, Object> user(long id) {
         return jdbcTemplate.queryForMap("select is_lock, login_failed_times, un_lock_oa_id from sys_user where id = ?", id);
     }
@@ -48,14 +34,10 @@ class UserUnLockCallBackTest extends ApiTestSupport {
     void approvedUnlockUnlocksAndRefusedOneIsRecorded() throws Exception {
         lockedUser(rnd, "proc-" + rnd);
         lockedUser(rnd + 1, "proc-" + (rnd + 1));
-        publish("proc-" + rnd, "agree");
-        publish("proc-" + (rnd + 1), "refuse");
+        publishOaResult(unlockTag, "proc-" + rnd, "agree");
+        publishOaResult(unlockTag, "proc-" + (rnd + 1), "refuse");
 
-        long end = System.currentTimeMillis() + 30_000;
-        while (user(rnd + 1).get("un_lock_oa_id").equals("proc-" + (rnd + 1))) {
-            assertThat(System.currentTimeMillis()).as("waited 30 s").isLessThan(end);
-            Thread.sleep(200);
-        }
+        await(() -> !user(rnd + 1).get("un_lock_oa_id").equals("proc-" + (rnd + 1)));
         assertThat(user(rnd)).containsEntry("is_lock", false).containsEntry("login_failed_times", 0).containsEntry("un_lock_oa_id", null);
         assertThat(user(rnd + 1)).containsEntry("is_lock", true).containsEntry("un_lock_oa_id", "UNLOCK_DENY");
     }

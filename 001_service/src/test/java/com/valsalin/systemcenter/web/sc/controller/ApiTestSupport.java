@@ -1,12 +1,20 @@
 package com.valsalin.systemcenter.web.sc.controller;
 
+import static org.assertj.core.api.Assertions.assertThat;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.request;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.valsalin.dynamicform.DynamicFormRedisKeyBuilder;
+import com.valsalin.framework.redis.RedisHelper;
+
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.HttpMethod;
@@ -34,6 +42,9 @@ public abstract class ApiTestSupport {
     @Autowired
     protected JdbcTemplate jdbcTemplate;
 
+    @Value("${valsalin.framework.mq.redis-list-key:valsalin:framework:mq:messages}")
+    private String mqListKey;
+
     /** POST a JSON body without a signed-in user. */
     protected JSONObject post(String url, Object body) throws Exception {
         return call(HttpMethod.POST, url, body, null);
@@ -58,5 +69,45 @@ public abstract class ApiTestSupport {
         JSONObject request = new JSONObject();
         request.put("jsonData", jsonData);
         return request;
+    }
+
+    /** An OA approval result (topic oa, key = process id) pushed onto the Redis list the broker stand-in reads. */
+    protected void publishOaResult(String tag, String processId, String result) {
+        JSONObject message = new JSONObject();
+        message.put("topic", "oa");
+        message.put("key", processId);
+        message.put("tag", tag);
+        message.put("body", "{\"result\":\"" + result + "\"}");
+        RedisHelper.getRedisTemplate().opsForList().rightPush(mqListKey, message.toJSONString());
+    }
+
+    /** Waits (at most 30 s) until the condition holds. */
+    protected static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean()) {
+            assertThat(System.currentTimeMillis()).as("waited 30 s").isLessThan(end);
+            Thread.sleep(200);
+        }
+    }
+
+    /** An enabled sensitive column of `table` in the form platform's metadata (the column and its entry in the detail list). */
+    protected void sensitiveColumn(long id, String table, String column, String senType) throws Exception {
+        post("/stub/dynamicform/sensitive_column", Map.of("id", id, "senCode", column, "senType", senType, "status", 1));
+        String key = DynamicFormRedisKeyBuilder.buildSensitiveColumnDetailKey();
+        String json = RedisHelper.getRedisTemplate().opsForValue().get(key);
+        JSONArray details = json == null ? new JSONArray() : JSON.parseArray(json);
+        details.add(Map.of("sysSenColumnId", id, "senTableName", table, "senColumnName", column, "senType", senType));
+        RedisHelper.getRedisTemplate().opsForValue().set(key, details.toJSONString());
+    }
+
+    /** Removes what sensitiveColumn put in for `table`. */
+    protected void dropSensitiveColumns(String table, long... ids) {
+        String key = DynamicFormRedisKeyBuilder.buildSensitiveColumnDetailKey();
+        JSONArray details = JSON.parseArray(RedisHelper.getRedisTemplate().opsForValue().get(key));
+        details.removeIf(x -> table.equals(((JSONObject) x).getString("senTableName")));
+        RedisHelper.getRedisTemplate().opsForValue().set(key, details.toJSONString());
+        for (long id : ids) {
+            RedisHelper.getRedisTemplate().opsForHash().delete(DynamicFormRedisKeyBuilder.buildSensitiveColumnKey(), String.valueOf(id));
+        }
     }
 }

@@ -12,7 +12,6 @@ import com.valsalin.framework.redis.RedisHelper;
 
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
@@ -93,7 +92,7 @@ class DataPermissionControllerTest extends DataPermissionTestSupport {
         assertEquals(1, rows.size());
         assertEquals(false, rows.get(0).get("is_read"));
         assertEquals(true, rows.get(0).get("is_write"));
-        JSONObject cached = JSON.parseArray(RedisHelper.getRedisTemplate().opsForValue().get("yifei:sys:permission:data:" + code + ":" + userId)).getJSONObject(0);
+        JSONObject cached = JSON.parseArray(RedisHelper.getRedisTemplate().opsForValue().get(dataPermissionCacheKey(code, userId))).getJSONObject(0);
         assertEquals(dataId, cached.getLongValue("sourceDataId"));
         assertTrue(cached.getBoolean("isWrite"));
     }
@@ -119,7 +118,7 @@ class DataPermissionControllerTest extends DataPermissionTestSupport {
         String sql = "select source_data_id from sys_business_data_permission where sys_user_id = ? and data_permission_code = ? and is_read = 1";
         assertEquals(List.of(data1), jdbcTemplate.queryForList(sql, Long.class, user1, code));
         assertEquals(List.of(data2), jdbcTemplate.queryForList(sql, Long.class, user2, code));
-        String cached = RedisHelper.getRedisTemplate().opsForValue().get("yifei:sys:permission:data:" + code + ":" + user1);
+        String cached = RedisHelper.getRedisTemplate().opsForValue().get(dataPermissionCacheKey(code, user1));
         assertTrue(cached.contains("\"sourceDataId\":" + data1));
     }
 
@@ -159,7 +158,7 @@ class DataPermissionControllerTest extends DataPermissionTestSupport {
         long roleId = newId();
         jdbcTemplate.update("insert into sys_data_permission_config(id, permission_code) values (?, ?)", id, code);
         insertRolePermission(roleId, code, newId(), true, false);
-        String cacheKey = "yifei:sys:permission:data:" + code + ":" + newId();
+        String cacheKey = dataPermissionCacheKey(code, newId());
         RedisHelper.getRedisTemplate().opsForValue().set(cacheKey, "[]");
 
         JSONObject request = new JSONObject();
@@ -177,9 +176,5 @@ class DataPermissionControllerTest extends DataPermissionTestSupport {
         request.put("permissionCode", code);
         request.put("userRoleId", roleId);
         return request;
-    }
-
-    static Map<Long, JSONObject> byId(JSONArray records, String idName) {
-        return records.stream().map(x -> (JSONObject) x).collect(Collectors.toMap(x -> x.getLong(idName), x -> x));
     }
 }

@@ -1,8 +1,11 @@
 package com.valsalin.systemcenter.web.sc.controller;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
+import java.util.stream.Collectors;
 
 /**
  * Data-permission tests: the data sources are reached over Feign at the business-data stand-in in this
@@ -64,5 +67,14 @@ public abstract class DataPermissionTestSupport extends ApiTestSupport {
         jdbcTemplate.update("insert into sys_user_data_permission(id, sys_user_id, data_permission_code, source_data_id, source_data_code,"
                 + " source_data_value, is_read, is_write, is_read_exclude) values (?, ?, ?, ?, ?, ?, ?, 0, ?)",
                 newId(), userId, code, dataId, "C" + dataId, "V" + dataId, read, exclude);
+    }
+
+    /** The Redis key under which a user's data permissions of one code are cached. */
+    protected static String dataPermissionCacheKey(String code, long userId) {
+        return "yifei:sys:permission:data:" + code + ":" + userId;
+    }
+
+    protected static Map<Long, JSONObject> byId(JSONArray records, String idName) {
+        return records.stream().map(x -> (JSONObject) x).collect(Collectors.toMap(x -> x.getLong(idName), x -> x));
     }
 }

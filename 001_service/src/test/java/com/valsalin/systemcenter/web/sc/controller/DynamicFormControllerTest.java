@@ -57,35 +57,21 @@ class DynamicFormControllerTest extends ApiTestSupport {
                 "formColumnList", List.of(column(1, "name", 1), column(2, "phone", 2), column(3, "amount", 3)),
                 "associateTableList", List.of(Map.of("associateTableId", seed + 5, "associateColumnName", "head_id")),
                 "cancelSubmitCommand", "cancel_submit_" + seed));
-        sensitiveColumn(phoneColumnId, "phone");
-        sensitiveColumn(amountColumnId, "amount");
+        sensitiveColumn(phoneColumnId, table, "phone", "DEFAULT_SENSITIVE");
+        sensitiveColumn(amountColumnId, table, "amount", "DEFAULT_SENSITIVE");
         jdbcTemplate.update("insert into sys_user_role_relation(sys_role_info_id, sys_user_info_id, is_delete) values (?, ?, 0)", roleId, userId);
         jdbcTemplate.update("insert into sys_sensitive_config(sys_user_role_id, sys_sen_column_id, status, export_status, is_delete) values (?, ?, 1, 1, 0)", roleId, amountColumnId);
     }
 
     @AfterEach
     void dropFormMetadata() {
-        String key = DynamicFormRedisKeyBuilder.buildSensitiveColumnDetailKey();
-        JSONArray details = JSON.parseArray(redisTemplate.opsForValue().get(key));
-        details.removeIf(x -> table.equals(((JSONObject) x).getString("senTableName")));
-        redisTemplate.opsForValue().set(key, details.toJSONString());
-        redisTemplate.opsForHash().delete(DynamicFormRedisKeyBuilder.buildSensitiveColumnKey(), String.valueOf(phoneColumnId), String.valueOf(amountColumnId));
+        dropSensitiveColumns(table, phoneColumnId, amountColumnId);
         redisTemplate.opsForHash().delete(DynamicFormRedisKeyBuilder.buildFormTableKey(), String.valueOf(seed + 4), String.valueOf(seed + 5));
         redisTemplate.opsForHash().delete(DynamicFormRedisKeyBuilder.buildFormTableNameKey(), table, table + "_line");
     }
 
     private static Map<String, Object> column(int id, String name, int order) {
         return Map.of("id", id, "columnName", name, "showOrder", order, "isSearchColumn", true);
-    }
-
-    /** An enabled hide-type sensitive column on the form's table, added to the platform's detail list. */
-    private void sensitiveColumn(long id, String columnName) throws Exception {
-        post("/stub/dynamicform/sensitive_column", Map.of("id", id, "senCode", columnName, "senType", "DEFAULT_SENSITIVE", "status", 1));
-        String key = DynamicFormRedisKeyBuilder.buildSensitiveColumnDetailKey();
-        String json = redisTemplate.opsForValue().get(key);
-        JSONArray details = json == null ? new JSONArray() : JSON.parseArray(json);
-        details.add(Map.of("sysSenColumnId", id, "senTableName", table, "senColumnName", columnName, "senType", "DEFAULT_SENSITIVE"));
-        redisTemplate.opsForValue().set(key, details.toJSONString());
     }
 
     private static List<String> gridColumns(JSONObject answer) {

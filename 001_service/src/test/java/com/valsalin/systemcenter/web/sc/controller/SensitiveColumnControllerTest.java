@@ -2,20 +2,14 @@ package com.valsalin.systemcenter.web.sc.controller;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.valsalin.dynamicform.DynamicFormRedisKeyBuilder;
 
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.http.HttpMethod;
 
 /**
@@ -26,34 +20,20 @@ class SensitiveColumnControllerTest extends ApiTestSupport {
 
     private static final String BASE = "/api/sc/sensitive";
 
-    @Autowired
-    private StringRedisTemplate redisTemplate;
-
     private final long seed = ThreadLocalRandom.current().nextLong(1_000_000_000L, 8_000_000_000L) * 100;
     private final String table = "t_sen_" + seed;
 
     @BeforeEach
     void columns() throws Exception {
-        String key = DynamicFormRedisKeyBuilder.buildSensitiveColumnDetailKey();
-        String json = redisTemplate.opsForValue().get(key);
-        JSONArray details = json == null ? new JSONArray() : JSON.parseArray(json);
-        for (long id : new long[]{seed + 1, seed + 2}) {
-            String column = id == seed + 1 ? "phone" : "bank";
-            post("/stub/dynamicform/sensitive_column", Map.of("id", id, "senCode", column, "senType", "DES_SENSITIVE", "status", 1));
-            details.add(Map.of("sysSenColumnId", id, "senTableName", table, "senColumnName", column, "senType", "DES_SENSITIVE"));
-        }
-        redisTemplate.opsForValue().set(key, details.toJSONString());
+        sensitiveColumn(seed + 1, table, "phone", "DES_SENSITIVE");
+        sensitiveColumn(seed + 2, table, "bank", "DES_SENSITIVE");
         jdbcTemplate.update("insert into sys_user_role_relation(sys_role_info_id, sys_user_info_id, is_delete) values (?, ?, 0)", seed + 3, seed);
         jdbcTemplate.update("insert into sys_sensitive_config(sys_user_role_id, sys_sen_column_id, status, export_status, is_delete) values (?, ?, 1, 0, 0)", seed + 3, seed + 2);
     }
 
     @AfterEach
     void dropColumns() {
-        String key = DynamicFormRedisKeyBuilder.buildSensitiveColumnDetailKey();
-        JSONArray details = JSON.parseArray(redisTemplate.opsForValue().get(key));
-        details.removeIf(x -> table.equals(((JSONObject) x).getString("senTableName")));
-        redisTemplate.opsForValue().set(key, details.toJSONString());
-        redisTemplate.opsForHash().delete(DynamicFormRedisKeyBuilder.buildSensitiveColumnKey(), String.valueOf(seed + 1), String.valueOf(seed + 2));
+        dropSensitiveColumns(table, seed + 1, seed + 2);
     }
 
     @Test

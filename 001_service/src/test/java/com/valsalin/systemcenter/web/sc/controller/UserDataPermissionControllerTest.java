@@ -43,7 +43,7 @@ class UserDataPermissionControllerTest extends DataPermissionTestSupport {
         JSONArray records = post(BASE + "/v1/select_user_data_permission", request).getJSONObject("content").getJSONArray("records");
 
         assertEquals(-1L, records.getJSONObject(0).getLongValue("sourceDataId"));
-        Map<Long, JSONObject> byId = DataPermissionControllerTest.byId(records, "sourceDataId");
+        Map<Long, JSONObject> byId = byId(records, "sourceDataId");
         assertTrue(byId.get(base + 1).getBoolean("isRead"));
         assertFalse(byId.get(base + 2).getBoolean("isRead"));
         assertTrue(byId.get(base + 2).getBoolean("isReadExclude"));
@@ -103,13 +103,13 @@ class UserDataPermissionControllerTest extends DataPermissionTestSupport {
 
         assertTrue(post(BASE + "/v1/reload_user_data_permission", JSON.parseObject("{\"employeeId\":" + employeeId + "}")).getBoolean("content"));
 
-        String cached = RedisHelper.getRedisTemplate().opsForValue().get("yifei:sys:permission:data:" + code + ":" + userId);
+        String cached = RedisHelper.getRedisTemplate().opsForValue().get(dataPermissionCacheKey(code, userId));
         assertTrue(cached.contains("\"sourceDataId\":" + dataId));
         assertEquals("账号不存在", post(BASE + "/v1/reload_user_data_permission", JSON.parseObject("{\"employeeId\":" + newId() + "}")).getString("desc"));
     }
 
     private static void cache(String code, long userId, String rows) {
-        RedisHelper.getRedisTemplate().opsForValue().set("yifei:sys:permission:data:" + code + ":" + userId, rows);
+        RedisHelper.getRedisTemplate().opsForValue().set(dataPermissionCacheKey(code, userId), rows);
     }
 
     private static Map<String, JSONObject> byCode(JSONObject response) {

@@ -19,7 +19,6 @@ import java.io.IOException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
-import java.nio.file.Path;
 
 /**
  * 阿里云 OSS 工具
@@ -69,18 +68,14 @@ public class AliOssHelper {
     }
 
     private OSSObject getObject(String bucket, String key, StorageFileOperate storage) {
-        Path file = storage.resolve(key);
-        if (!Files.isRegularFile(file)) {
-            throw new OSSException("The specified key does not exist.", "NoSuchKey", null, null, null, null, null);
-        }
         OSSObject ossObject = new OSSObject();
         ossObject.setBucketName(bucket);
         ossObject.setKey(key);
         try {
-            ObjectMetadata metadata = new ObjectMetadata();
-            metadata.setContentLength(Files.size(file));
-            ossObject.setObjectMetadata(metadata);
             ossObject.setObjectContent(storage.downloadFile(key));
+            ObjectMetadata metadata = new ObjectMetadata();
+            metadata.setContentLength(Files.size(storage.resolve(key)));
+            ossObject.setObjectMetadata(metadata);
         } catch (FileNotFoundException e) {
             throw new OSSException("The specified key does not exist.", "NoSuchKey", null, null, null, null, null);
         } catch (IOException | DownFileException e) {

@@ -5,25 +5,28 @@ package com.valsalin.systemcenter.web.sc.model.dto.login;
  */
 public enum QrCodeStateEnum {
 
-    NOT_USED("NOT_USED", "未使用"),
+    /**
+     * 未使用
+     */
+    NOT_USED("NOT_USED"),
 
-    EXPIRED("EXPIRED", "已过期"),
+    /**
+     * 已过期
+     */
+    EXPIRED("EXPIRED"),
 
-    USED("USED", "已使用");
+    /**
+     * 已使用
+     */
+    USED("USED");
 
     private final String code;
-    private final String desc;
 
-    QrCodeStateEnum(String code, String desc) {
+    QrCodeStateEnum(String code) {
         this.code = code;
-        this.desc = desc;
     }
 
     public String getCode() {
         return code;
-    }
-
-    public String getDesc() {
-        return desc;
     }
 }

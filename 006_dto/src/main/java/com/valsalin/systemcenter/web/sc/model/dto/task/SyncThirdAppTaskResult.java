@@ -5,16 +5,13 @@ package com.valsalin.systemcenter.web.sc.model.dto.task;
  */
 public enum SyncThirdAppTaskResult {
 
-    SUCCESS("成功"),
-    FAIL("失败");
+    /**
+     * 成功
+     */
+    SUCCESS,
 
-    private final String desc;
-
-    SyncThirdAppTaskResult(String desc) {
-        this.desc = desc;
-    }
-
-    public String getDesc() {
-        return desc;
-    }
+    /**
+     * 失败
+     */
+    FAIL
 }

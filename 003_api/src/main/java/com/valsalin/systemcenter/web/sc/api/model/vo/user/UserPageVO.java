@@ -1,40 +1,9 @@
 package com.valsalin.systemcenter.web.sc.api.model.vo.user;
 
-import lombok.Data;
+import com.valsalin.systemcenter.web.sc.model.dto.user.UserPageDTO;
 
 /**
- * 用户分页行
+ * 用户分页行，字段同 UserPageDTO
  */
-@Data
-public class UserPageVO {
-
-    private Long id;
-
-    private String userName;
-
-    private String name;
-
-    private String nickName;
-
-    private Long employeeId;
-
-    private Integer type;
-
-    private Integer status;
-
-    private String departmentId;
-
-    private Long customerId;
-
-    private String customerName;
-
-    /**
-     * 角色id，多个以逗号拼接
-     */
-    private String roleId;
-
-    /**
-     * 角色名称，多个以逗号拼接
-     */
-    private String roleName;
+public class UserPageVO extends UserPageDTO {
 }
