@@ -19,4 +19,12 @@ public class AlipayConfig {
      * 支付宝开放平台网关地址
      */
     private String gatewayUrl;
+    /**
+     * 应用私钥（RSA2，PKCS8 base64）
+     */
+    private String privateKey;
+    /**
+     * 支付宝公钥（RSA2，base64），验证网关应答的签名
+     */
+    private String alipayPublicKey;
 }

@@ -712,8 +712,9 @@ public class FunctionReportService {
                 sysUserSensitiveReport.setUserRoleName(value.getString("roleNames"));
                 sysUserSensitiveReport.setSenCode(sensitiveColumn.getSenCode());
                 sysUserSensitiveReport.setSenName(sensitiveColumn.getSenName());
-                // Any non-zero status is stored as true. A status of 0 is stored as false.
-                sysUserSensitiveReport.setSenStatus(sensitiveColumn.getStatus() != 0);
+                // Any non-zero status is stored as true. A status of 0, or none (a column the
+                // platform has switched off), is stored as false.
+                sysUserSensitiveReport.setSenStatus(sensitiveColumn.getStatus() != null && sensitiveColumn.getStatus() != 0);
                 sensitiveReportList.add(sysUserSensitiveReport);
             });
 

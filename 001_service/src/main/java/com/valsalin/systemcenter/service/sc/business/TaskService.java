@@ -603,7 +603,9 @@ public class TaskService {
 			this.sysThirdAppSyncTaskDbRepository.save(syncTask);
 		} else {
 			this.baseDaoInitialService.initialUpdateBaseDaoSystemValue(syncTask);
-			this.sysThirdAppSyncTaskDbRepository.updateById(syncTask);
+			if (!this.sysThirdAppSyncTaskDbRepository.updateById(syncTask)) {
+				throw new RuntimeException("未找到任务信息");
+			}
 		}
 		return syncTask.getId();
 	}

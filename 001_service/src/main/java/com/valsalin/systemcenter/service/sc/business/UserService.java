@@ -3,7 +3,6 @@ package com.valsalin.systemcenter.service.sc.business;
 import cn.hutool.core.bean.BeanUtil;
 import cn.hutool.core.bean.copier.CopyOptions;
 import cn.hutool.core.collection.CollUtil;
-import cn.hutool.core.date.DateUtil;
 import cn.hutool.core.util.IdUtil;
 
 import cn.binarywang.wx.miniapp.api.WxMaService;
@@ -11,6 +10,10 @@ import cn.binarywang.wx.miniapp.bean.WxMaJscode2SessionResult;
 import cn.binarywang.wx.miniapp.bean.WxMaPhoneNumberInfo;
 
 import com.alibaba.fastjson.JSON;
+import com.alipay.api.AlipayApiException;
+import com.alipay.api.DefaultAlipayClient;
+import com.alipay.api.request.AlipaySystemOauthTokenRequest;
+import com.alipay.api.response.AlipaySystemOauthTokenResponse;
 import com.alibaba.fastjson.JSONObject;
 import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
@@ -73,17 +76,11 @@ import java.util.stream.Collectors;
 import me.chanjar.weixin.common.error.WxErrorException;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
-import org.springframework.http.MediaType;
 import org.springframework.stereotype.Service;
-import org.springframework.util.LinkedMultiValueMap;
-import org.springframework.util.MultiValueMap;
-import org.springframework.web.client.RestClientException;
-import org.springframework.web.client.RestTemplate;
 
 /**
  * 用户服务：登录、锁定/解锁、公众号绑定、密码过期与登录信息校验
@@ -137,9 +134,6 @@ public class UserService {
 
     @Autowired
     private AlipayConfig alipayConfig;
-
-    @Autowired
-    private RestTemplate restTemplate;
 
     /**
      * 支付宝授权码换取用户 id 的接口
@@ -512,7 +506,7 @@ public class UserService {
     }
 
     /**
-     * 同步小程序用户：按客户找到客户主账号并更新小程序信息，没有则新建客户账号（账号为客户编码）
+     * 同步小程序用户：按客户找到客户主账号并更新小程序信息，没有则新建客户账号（账号为客户编码，已被使用时拒绝）
      */
     public void synMiniProgramUser(MiniUserDTO miniUserDTO) {
         if (miniUserDTO.getCustomerId() == null || StringUtils.isBlank(miniUserDTO.getCustomerCode())) {
@@ -520,6 +514,9 @@ public class UserService {
         }
         SysUser sysUser = sysUserDbRepository.selectByCustomerId(miniUserDTO.getCustomerId());
         if (sysUser == null) {
+            if (!sysUserDbRepository.selectIfUserExists(miniUserDTO.getCustomerCode(), null, null).isEmpty()) {
+                throw new DataValidateException(ErrorMessageEnum.ACCOUNT_IS_HAVEN);
+            }
             UserDTO userDTO = new UserDTO();
             userDTO.setUserName(miniUserDTO.getCustomerCode());
             sysUser = newUser(userDTO, UserTypeEnums.CUSTOMER_USER);
@@ -724,31 +721,24 @@ public class UserService {
         if (StringUtils.isBlank(userBindDTO.getAuthCode())) {
             throw new DataValidateException(ErrorMessageEnum.CODE_NULL);
         }
-        MultiValueMap<String, String> form = new LinkedMultiValueMap<>();
-        form.add("app_id", alipayConfig.getAppId());
-        form.add("method", ALIPAY_OAUTH_TOKEN_METHOD);
-        form.add("charset", "utf-8");
-        form.add("sign_type", "RSA2");
-        form.add("timestamp", DateUtil.now());
-        form.add("version", "1.0");
-        form.add("grant_type", "authorization_code");
-        form.add("code", userBindDTO.getAuthCode());
-        HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.APPLICATION_FORM_URLENCODED);
-        String body;
+        AlipaySystemOauthTokenRequest request = new AlipaySystemOauthTokenRequest();
+        request.setGrantType("authorization_code");
+        request.setCode(userBindDTO.getAuthCode());
+        AlipaySystemOauthTokenResponse response;
         try {
-            body = restTemplate.postForObject(alipayConfig.getGatewayUrl(), new HttpEntity<>(form, headers), String.class);
-        } catch (RestClientException e) {
+            response = new DefaultAlipayClient(alipayConfig.getGatewayUrl(), alipayConfig.getAppId(), alipayConfig.getPrivateKey(),
+                    "json", "utf-8", alipayConfig.getAlipayPublicKey(), "RSA2").execute(request);
+        } catch (AlipayApiException e) {
             log.error("UserService.getAlipayUserId.error", e);
             throw new DataValidateException(ErrorMessageEnum.ALIPAY_LOGIN_FAILED);
         }
-        JSONObject response = body == null ? null : JSON.parseObject(body).getJSONObject(ALIPAY_OAUTH_TOKEN_METHOD.replace('.', '_') + "_response");
-        if (response == null || StringUtils.isBlank(response.getString("user_id"))) {
-            log.warn("UserService.getAlipayUserId.failed.body={}", body);
+        if (!response.isSuccess() || StringUtils.isBlank(response.getUserId())) {
+            log.warn("UserService.getAlipayUserId.failed.body={}", response.getBody());
             throw new DataValidateException(ErrorMessageEnum.ALIPAY_GETUSERID_FAILED);
         }
-        String alipayUserId = response.getString("user_id");
-        alipayRedisRepository.saveUserToken(alipayConfig.getAppId(), alipayUserId, ALIPAY_SCOPE, response.toJSONString(), response.getLongValue("expires_in"));
+        String alipayUserId = response.getUserId();
+        String oauthBody = JSON.parseObject(response.getBody()).getString(ALIPAY_OAUTH_TOKEN_METHOD.replace('.', '_') + "_response");
+        alipayRedisRepository.saveUserToken(alipayConfig.getAppId(), alipayUserId, ALIPAY_SCOPE, oauthBody, NumberUtils.toLong(response.getExpiresIn()));
         LoginUserInfo loginUserInfo = gateWayWebAuthService.getCurrentLoginUserInfo();
         if (loginUserInfo != null) {
             sysUserDbRepository.updateAlipayUserId(loginUserInfo.getUserId(), alipayUserId);

@@ -170,6 +170,7 @@ public class WechatBiz {
         List<MessageBatchResultVO.MessageResultVO> resultList = new ArrayList<>();
         WxMpTemplateMessage.WxMpTemplateMessageBuilder builder = WxMpTemplateMessage.builder();
         builder.templateId(dto.getTemplateId());
+        builder.url(dto.getUrl());
         List<WxMpTemplateData> msgDataList = new ArrayList<>();
         // The template data reuses the mini program DTO's WechatMsgData type.
         for (WechatMiniSubscribeMessageDTO.WechatMsgData msgData :dto.getData()) {

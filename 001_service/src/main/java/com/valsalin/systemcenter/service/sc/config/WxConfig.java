@@ -2,7 +2,7 @@ package com.valsalin.systemcenter.service.sc.config;
 
 import cn.binarywang.wx.miniapp.api.WxMaService;
 import cn.binarywang.wx.miniapp.api.impl.WxMaServiceImpl;
-import cn.binarywang.wx.miniapp.config.impl.WxMaDefaultConfigImpl;
+import cn.binarywang.wx.miniapp.config.impl.WxMaRedisBetterConfigImpl;
 
 import com.valsalin.systemcenter.service.mp.handler.KfSessionHandler;
 import com.valsalin.systemcenter.service.mp.handler.NullHandler;
@@ -10,6 +10,7 @@ import com.valsalin.systemcenter.service.mp.handler.ScanHandler;
 import com.valsalin.systemcenter.service.mp.handler.StoreCheckNotifyHandler;
 import com.valsalin.systemcenter.service.mp.handler.SubscribeHandler;
 import com.valsalin.systemcenter.service.mp.handler.UnsubscribeHandler;
+import com.valsalin.systemcenter.service.sc.business.redis.WxRedisRepository;
 
 import lombok.Data;
 
@@ -18,7 +19,7 @@ import me.chanjar.weixin.mp.api.WxMpMessageRouter;
 import me.chanjar.weixin.mp.api.WxMpService;
 import me.chanjar.weixin.mp.api.impl.WxMpServiceImpl;
 import me.chanjar.weixin.mp.config.WxMpHostConfig;
-import me.chanjar.weixin.mp.config.impl.WxMpDefaultConfigImpl;
+import me.chanjar.weixin.mp.config.impl.WxMpRedisConfigImpl;
 import me.chanjar.weixin.mp.constant.WxMpEventConstants;
 
 import org.apache.commons.lang3.StringUtils;
@@ -35,6 +36,11 @@ import org.springframework.context.annotation.Configuration;
 public class WxConfig {
 
     /**
+     * access_token 等在 Redis 中的 key 前缀
+     */
+    private static final String REDIS_KEY_PREFIX = "yifei:wechat";
+
+    /**
      * 小程序
      */
     private App miniapp = new App();
@@ -45,8 +51,8 @@ public class WxConfig {
     private App mp = new App();
 
     @Bean
-    public WxMaService wxMaService() {
-        WxMaDefaultConfigImpl config = new WxMaDefaultConfigImpl();
+    public WxMaService wxMaService(WxRedisRepository wxRedisRepository) {
+        WxMaRedisBetterConfigImpl config = new WxMaRedisBetterConfigImpl(wxRedisRepository, REDIS_KEY_PREFIX);
         config.setAppid(miniapp.getAppId());
         config.setSecret(miniapp.getSecret());
         config.setToken(miniapp.getToken());
@@ -61,8 +67,8 @@ public class WxConfig {
     }
 
     @Bean
-    public WxMpService wxMpService() {
-        WxMpDefaultConfigImpl config = new WxMpDefaultConfigImpl();
+    public WxMpService wxMpService(WxRedisRepository wxRedisRepository) {
+        WxMpRedisConfigImpl config = new WxMpRedisConfigImpl(wxRedisRepository, REDIS_KEY_PREFIX);
         config.setAppId(mp.getAppId());
         config.setSecret(mp.getSecret());
         config.setToken(mp.getToken());

@@ -182,21 +182,25 @@ class XxlJobHandlersTest extends ApiTestSupport {
         long[] user = reportUserWithRole();
         long shown = rnd + 20;
         long hidden = rnd + 21;
-        for (long columnId : new long[] {shown, hidden}) {
-            post("/stub/dynamicform/sensitive_column", JSON.parseObject(
-                    "{\"id\":" + columnId + ",\"senName\":\"col\",\"senCode\":\"sen" + columnId + "\",\"senType\":\"list\",\"status\":1}"));
+        long switchedOff = rnd + 23;
+        for (long columnId : new long[] {shown, hidden, switchedOff}) {
+            post("/stub/dynamicform/sensitive_column", JSON.parseObject("{\"id\":" + columnId + ",\"senName\":\"col\",\"senCode\":\"sen" + columnId
+                    + "\",\"senType\":\"list\",\"status\":" + (columnId == switchedOff ? 0 : 1) + "}"));
         }
         try {
-            jdbcTemplate.update("insert into sys_sensitive_config(id,sys_user_role_id,sys_sen_column_id,status,export_status,is_delete) values (?,?,?,1,0,0)",
-                    rnd + 22, user[1], shown);
+            String config = "insert into sys_sensitive_config(id,sys_user_role_id,sys_sen_column_id,status,export_status,is_delete) values (?,?,?,1,0,0)";
+            jdbcTemplate.update(config, rnd + 22, user[1], shown);
+            jdbcTemplate.update(config, rnd + 24, user[1], switchedOff);
 
             trigger(1605, "sensitivePermissionReportTaskJobHandler", "");
             String sql = "select sen_status from sys_user_sensitive_report where sys_user_id = ? and sen_code = ?";
             await(() -> jdbcTemplate.queryForList(sql, Boolean.class, user[0], "sen" + hidden).size() == 1);
             assertThat(jdbcTemplate.queryForObject(sql, Boolean.class, user[0], "sen" + shown)).isTrue();
             assertThat(jdbcTemplate.queryForObject(sql, Boolean.class, user[0], "sen" + hidden)).isFalse();
+            assertThat(jdbcTemplate.queryForObject(sql, Boolean.class, user[0], "sen" + switchedOff)).isFalse();
         } finally {
-            RedisHelper.getRedisTemplate().opsForHash().delete(DynamicFormRedisKeyBuilder.buildSensitiveColumnKey(), String.valueOf(shown), String.valueOf(hidden));
+            RedisHelper.getRedisTemplate().opsForHash().delete(DynamicFormRedisKeyBuilder.buildSensitiveColumnKey(),
+                    String.valueOf(shown), String.valueOf(hidden), String.valueOf(switchedOff));
         }
     }
 

@@ -112,6 +112,8 @@ class TaskControllerTest extends ApiTestSupport {
                 JSON.parseObject("{\"billIdList\":[\"" + bill + "-bad\"]}"), userId).getJSONArray("content");
         assertThat(byBill).hasSize(1);
         assertThat(byBill.getJSONObject(0).getString("message")).isEqualTo("编码重复");
+        assertThat(call(HttpMethod.POST, BASE + "/v1/getTaskDetailByBillId", JSON.parseObject("{\"billIdList\":[]}"), userId)
+                .getJSONArray("content")).isEmpty();
 
         update(JSON.parseObject("{\"id\":" + id + ",\"status\":\"SUCCESS\"}"));
         JSONObject task = call(HttpMethod.POST, BASE + "/v1/getById?id=" + id, null, userId).getJSONObject("content");
@@ -148,6 +150,9 @@ class TaskControllerTest extends ApiTestSupport {
         assertThat(call(HttpMethod.POST, BASE + "/v1/save_third_app_sync_task_info", done, userId).getLong("content")).isEqualTo(id);
         assertThat(jdbcTemplate.queryForObject("select sync_task_result from sys_third_app_sync_task where id = ?", String.class, id))
                 .isEqualTo("SUCCESS");
+        JSONObject unknown = JSON.parseObject("{\"id\":-" + id + ",\"syncTaskResult\":\"SUCCESS\"}");
+        assertThat(call(HttpMethod.POST, BASE + "/v1/save_third_app_sync_task_info", unknown, userId).getString("desc")).isEqualTo("未找到任务信息");
+        assertThat(jdbcTemplate.queryForObject("select count(*) from sys_third_app_sync_task where id = ?", Integer.class, -id)).isZero();
     }
 
     @Test

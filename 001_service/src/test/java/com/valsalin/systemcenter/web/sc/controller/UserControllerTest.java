@@ -9,12 +9,16 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.valsalin.framework.redis.RedisHelper;
 import com.valsalin.framework.util.AesUtil;
+import com.valsalin.systemcenter.service.config.AlipayConfig;
 
+import java.security.KeyPairGenerator;
+import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ThreadLocalRandom;
 
 import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpMethod;
 
 /**
@@ -24,6 +28,9 @@ import org.springframework.http.HttpMethod;
 class UserControllerTest extends ApiTestSupport {
 
     private static final String BASE = "/api/sc/user";
+
+    @Autowired
+    private AlipayConfig alipayConfig;
 
     private final long seed = ThreadLocalRandom.current().nextLong(1_000_000_000L, 8_000_000_000L) * 100;
 
@@ -193,6 +200,8 @@ class UserControllerTest extends ApiTestSupport {
         JSONObject mini = post(BASE + "/v1/select_mini_user_by_customer_id", Map.of("customerIdList", List.of(seed + 90, seed + 91)));
         assertEquals(2, mini.getJSONArray("content").size());
 
+        assertEquals("账号已存在", post(BASE + "/v1/syn_mini_user", Map.of("customerId", seed + 93, "customerCode", "N" + seed)).getString("desc"));
+        assertEquals(0, jdbcTemplate.queryForObject("select count(*) from sys_user where customer_id = ?", Integer.class, seed + 93));
         assertEquals("参数为空", post(BASE + "/v1/syn_mini_user", Map.of("customerId", seed + 92)).getString("desc"));
         assertEquals("参数为空", post(BASE + "/v1/batch_syn_mini_user", List.of()).getString("desc"));
     }
@@ -292,5 +301,23 @@ class UserControllerTest extends ApiTestSupport {
         assertEquals("2088" + seed, jdbcTemplate.queryForObject("select alipay_user_id from sys_user where id = ?", String.class, seed));
 
         assertEquals("调用支付宝授权接口失败", call(HttpMethod.POST, BASE + "/v1/get_alipay_user_id", Map.of("authCode", "a" + seed), seed).getString("desc"));
+    }
+
+    @Test
+    void getAlipayUserIdFailsWhenTheGatewayRefusesTheSignature() throws Exception {
+        jdbcTemplate.update("insert into sys_user(id, user_name, type, status, parent_user_id, is_delete) values (?, ?, 2, 0, 0, 0)", seed, "user" + seed);
+        post("/stub/alipay/auth_code", Map.of("app_id", "2021000000000000", "code", "a" + seed, "user_id", "2088" + seed));
+        String appPrivateKey = alipayConfig.getPrivateKey();
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(2048);
+        alipayConfig.setPrivateKey(Base64.getEncoder().encodeToString(generator.generateKeyPair().getPrivate().getEncoded()));
+        try {
+            assertEquals("调用支付宝授权接口失败", call(HttpMethod.POST, BASE + "/v1/get_alipay_user_id", Map.of("authCode", "a" + seed), seed).getString("desc"));
+        } finally {
+            alipayConfig.setPrivateKey(appPrivateKey);
+        }
+        assertNull(jdbcTemplate.queryForObject("select alipay_user_id from sys_user where id = ?", String.class, seed));
+        // refused before the code was looked at: it still works when signed with the app's key
+        assertEquals("2088" + seed, call(HttpMethod.POST, BASE + "/v1/get_alipay_user_id", Map.of("authCode", "a" + seed), seed).getString("content"));
     }
 }

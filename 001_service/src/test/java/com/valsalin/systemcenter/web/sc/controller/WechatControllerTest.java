@@ -2,12 +2,14 @@ package com.valsalin.systemcenter.web.sc.controller;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.valsalin.framework.redis.RedisHelper;
 import com.valsalin.systemcenter.service.sc.config.WxConfig;
 
 import java.nio.charset.StandardCharsets;
@@ -77,6 +79,7 @@ class WechatControllerTest extends ApiTestSupport {
         assertEquals("tpl-mini", sent.getString("template_id"));
         assertEquals("formal", sent.getString("miniprogram_state"));
         assertEquals("已发货", sent.getJSONObject("data").getJSONObject("thing1").getString("value"));
+        assertNotNull(tokenInRedis(appId));
     }
 
     @Test
@@ -88,6 +91,7 @@ class WechatControllerTest extends ApiTestSupport {
         body.put("appId", appId);
         body.put("toUserList", List.of(follower, unfollowed));
         body.put("templateId", "tpl-mp");
+        body.put("url", "https://example.com/order?id=1");
         body.put("miniProgram", Map.of("appid", wxConfig.getMiniapp().getAppId(), "pagePath", "pages/a"));
         body.put("data", List.of(Map.of("name", "first", "value", "您好")));
 
@@ -98,14 +102,21 @@ class WechatControllerTest extends ApiTestSupport {
         assertTrue(results.getJSONObject(1).getString("msg").contains("43004"));
         JSONObject sent = sentTo(follower).getJSONObject(0);
         assertEquals("pages/a", sent.getJSONObject("miniprogram").getString("pagepath"));
+        assertEquals("https://example.com/order?id=1", sent.getString("url"));
         assertEquals(0, sentTo(unfollowed).size());
 
-        body.put("appId", "wx-unknown-account");
+        String token = tokenInRedis(appId);
+        assertNotNull(token);
         body.put("toUserList", List.of(follower));
+        assertTrue(post("/api/sc/wechat/v1/mp/send/batch/subscribe_message", apiRequest(body))
+                .getJSONObject("content").getJSONArray("resultList").getJSONObject(0).getBooleanValue("success"));
+        assertEquals(token, tokenInRedis(appId));
+
+        body.put("appId", "wx-unknown-account");
         JSONObject unknownAccount = post("/api/sc/wechat/v1/mp/send/batch/subscribe_message", apiRequest(body))
                 .getJSONObject("content").getJSONArray("resultList").getJSONObject(0);
         assertFalse(unknownAccount.getBooleanValue("success"));
-        assertEquals(1, sentTo(follower).size());
+        assertEquals(2, sentTo(follower).size());
     }
 
     @Test
@@ -165,6 +176,11 @@ class WechatControllerTest extends ApiTestSupport {
         user.put("subscribe", subscribe);
         assertTrue(post("/stub/wechat/user", user).getBooleanValue("success"));
         return openId;
+    }
+
+    /** The access token the WxJava SDK keeps in Redis for the app. */
+    private static String tokenInRedis(String appId) {
+        return RedisHelper.getRedisTemplate().opsForValue().get("yifei:wechat:access_token:" + appId);
     }
 
     private JSONArray sentTo(String openId) throws Exception {

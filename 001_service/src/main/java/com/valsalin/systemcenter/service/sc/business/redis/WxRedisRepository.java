@@ -8,6 +8,7 @@ import java.util.concurrent.locks.Lock;
 import me.chanjar.weixin.common.redis.BaseWxRedisOps;
 import me.chanjar.weixin.common.util.locks.RedisTemplateSimpleDistributedLock;
 
+import org.springframework.context.annotation.DependsOn;
 import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.stereotype.Component;
 
@@ -15,6 +16,7 @@ import org.springframework.stereotype.Component;
  * Lets the WeChat SDK's Redis operations run through the shared RedisHelper template.
  */
 @Component
+@DependsOn("redisHelper")
 public class WxRedisRepository extends BaseWxRedisOps {
 
     @Override
