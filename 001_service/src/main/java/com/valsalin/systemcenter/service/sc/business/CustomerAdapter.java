@@ -14,6 +14,7 @@ import com.valsalin.framework.api.model.ApiResponse;
 import com.valsalin.ps.model.dto.enums.StatusEnums;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,7 +42,7 @@ public class CustomerAdapter {
      * Maps customer code to customer for the life of this singleton bean, with no expiry or
      * eviction; only getCustomerByCode adds entries.
      */
-    private Map<String, CustomerVO> customerVOHashMap = new HashMap<>();
+    private Map<String, CustomerVO> customerVOHashMap = Collections.synchronizedMap(new HashMap<>());
 
     public CustomerVO getCustomerById(Long customerId) {
         CustomerQueryInfoDTO dto = new CustomerQueryInfoDTO();
