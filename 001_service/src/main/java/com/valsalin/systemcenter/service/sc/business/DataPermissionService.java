@@ -512,8 +512,8 @@ public class DataPermissionService {
             dataPermission.setSysUserRoleId(userRoleId);
 
             // These are overwritten on every entry with an id. After the loop they hold the flags
-            // of the last such entry, or FALSE if there was none. Those values are what the
-            // business auto-group regeneration below receives.
+            // of the last such entry, or FALSE if there was none. The business auto-group
+            // regeneration below receives the auto-group entry's own flags.
             isRead = tempPermissionValue.getIsRead();
             isReadExclude = tempPermissionValue.getIsReadExclude();
 
@@ -544,13 +544,14 @@ public class DataPermissionService {
         // The business data permissions are regenerated only when the saved list contains the
         // auto-group entry (-2). Saving ordinary values leaves them untouched.
         if(autoGroupSourceOptional.isPresent()) {
-            Map<Long, List<DataPermissionValue>> businessAutoPermission = sysBusinessDataPermissionService.autoGenBizDataPermission(userRoleId, null, permissionConfig, isRead, isReadExclude);
+            Map<Long, List<DataPermissionValue>> businessAutoPermission = sysBusinessDataPermissionService.autoGenBizDataPermission(userRoleId, null, permissionConfig, autoGroupSourceOptional.get().getIsRead(), autoGroupSourceOptional.get().getIsReadExclude());
             if (CollUtil.isNotEmpty(businessAutoPermission)) {
                 //8.角色权限业务数据权限生成
                 List<SysBusinessDataPermission> roleBusinessAutoDataPermission = new ArrayList<>();
 
                 //业务可以自动按实例生成
                 businessAutoPermission.forEach((userId, dataList) -> {
+                    roleBusinessAutoDataPermission.clear();
                     roleBusinessAutoDataPermission.addAll(sysBusinessDataPermissionService.genBusinessDataPermissionValue(permissionCode, userId, dataList));
 
                     //保存
