@@ -302,8 +302,8 @@ public class DynamicFormLayoutService {
         formCommand.setSelectorQueryCommand(formTable.getSelectorQueryCommand());
         formCommand.setGridQueryCommand(formTable.getGridQueryCommand());
         formCommand.setVoidCommand(formTable.getVoidCommand());
-        formCommand.setCancelSubmitCommand(formCommand.getCancelSubmitCommand());
-        formCommand.setCancelVoidCommand(formCommand.getCancelVoidCommand());
+        formCommand.setCancelSubmitCommand(formTable.getCancelSubmitCommand());
+        formCommand.setCancelVoidCommand(formTable.getCancelVoidCommand());
         formCommand.setFormActionList(formTable.getFormActionList());
         objectFormLayout.setFormCommand(formCommand);
         return objectFormLayout;
