@@ -250,8 +250,8 @@ public class FileBiz {
     }
 
     public String getRelativeUrl(String ossFilePath) {
-        if (StringUtils.startsWith(ossFilePath, "http") && StringUtils.contains(ossFilePath, "com")) {
-            int firstIndex = ossFilePath.indexOf("com") + 4;
+        if (StringUtils.startsWith(ossFilePath, "http")) {
+            int firstIndex = ossFilePath.indexOf("/", ossFilePath.indexOf("//") + 2) + 1;
             int lastIndex = ossFilePath.lastIndexOf("?");
             String result = "";
             if (lastIndex == -1) {
