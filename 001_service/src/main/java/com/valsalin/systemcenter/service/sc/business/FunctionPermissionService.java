@@ -384,13 +384,20 @@ public class FunctionPermissionService {
         Long destMenuId = destPermissionWrapper.getMenuId();
         //按角色复制到目标菜单
         srcRoleList.stream().forEach(srcRoleId -> {
+            //每个角色使用独立的权限副本
+            FunctionPermissionWrapper roleWrapper = new FunctionPermissionWrapper();
+            BeanUtils.copyProperties(destPermissionWrapper, roleWrapper);
+            if (destPermissionWrapper.getExtendActionPermissionList() != null) {
+                roleWrapper.setExtendActionPermissionList(new ArrayList<>(destPermissionWrapper.getExtendActionPermissionList()));
+            }
+            destPermissionValueList.set(0, roleWrapper);
             List<SysFunctionPermission> destRoleNormalPermissionList = sysFunctionPermissionDbRepository.selectNormalPermissionByMenuRole(destMenuId, srcRoleId);
             if (CollUtil.isNotEmpty(destRoleNormalPermissionList)) {
-                genFunctionPermissionWrapperFromDb(destPermissionWrapper, destRoleNormalPermissionList.get(0));
+                genFunctionPermissionWrapperFromDb(roleWrapper, destRoleNormalPermissionList.get(0));
             }
             List<SysFunctionPermission> destRoleActionPermissionList = sysFunctionPermissionDbRepository.selectActionPermissionByMenuRole(destMenuId, srcRoleId);
             if (CollUtil.isNotEmpty(destRoleActionPermissionList)) {
-                genActionPermissionWrapperFromDb(destPermissionWrapper, destRoleActionPermissionList);
+                genActionPermissionWrapperFromDb(roleWrapper, destRoleActionPermissionList);
             }
             //保存当前角色权限
             saveFunctionPermissionValue(srcRoleId, destPermissionValueList);
@@ -691,11 +698,13 @@ public class FunctionPermissionService {
             if (menuTree.getMenuType() == MenuType.APP) {
                 FunctionMenuTree functionMenuTree = new FunctionMenuTree();
                 BeanUtils.copyProperties(menuTree, functionMenuTree);
+                functionMenuTree.setChildren(new ArrayList<>());
                 functionMenuTreeList.add(functionMenuTree);
                 menuTree.getChildren().sort(Comparator.comparing(MenuTree::getShowOrder));
                 menuTree.getChildren().stream().forEach(category -> {
                     FunctionMenuTree categoryTree = new FunctionMenuTree();
                     BeanUtils.copyProperties(category, categoryTree);
+                    functionMenuTree.getChildren().add(categoryTree);
                 });
             }
         });
@@ -803,8 +812,9 @@ public class FunctionPermissionService {
                                     dtoOptional.get().setHasPermission(true);
                                 }
                             });
-                            // 菜单权限和按钮权限支持校验
-                        } else if (StringUtils.isNotBlank(menu.getMenuCode())) {
+                        }
+                        // 菜单权限和按钮权限支持校验
+                        if (StringUtils.isNotBlank(menu.getMenuCode())) {
                             // 按菜单code查找，找不到再按菜单id查找
                             Optional<UserFunctionPermissionDTO> menuTreeOptional = userFunctionPermissionDTOList.stream()
                                     .filter(dto -> StringUtils.isNotBlank(dto.getMenuCode()) && StringUtils.equalsIgnoreCase(dto.getMenuCode(), menu.getMenuCode()))
@@ -901,6 +911,11 @@ public class FunctionPermissionService {
             normalFunctionPermission.setFunctionType(TableFunctionType.QUERY);
             normalFunctionPermission.setHasPermission(Boolean.TRUE);
             destPermissionWrapper.setQueryPermission(normalFunctionPermission);
+        } else if (StringUtils.equalsIgnoreCase(charPermission, TableFunctionType.VIEW.getKeyword())) {
+            NormalFunctionPermission normalFunctionPermission = new NormalFunctionPermission();
+            normalFunctionPermission.setFunctionType(TableFunctionType.VIEW);
+            normalFunctionPermission.setHasPermission(Boolean.TRUE);
+            destPermissionWrapper.setViewPermission(normalFunctionPermission);
         } else if (StringUtils.equalsIgnoreCase(charPermission, TableFunctionType.SUBMIT.getKeyword())) {
             NormalFunctionPermission normalFunctionPermission = new NormalFunctionPermission();
             normalFunctionPermission.setFunctionType(TableFunctionType.SUBMIT);
@@ -911,6 +926,11 @@ public class FunctionPermissionService {
             normalFunctionPermission.setFunctionType(TableFunctionType.CANCEL_SUBMIT);
             normalFunctionPermission.setHasPermission(Boolean.TRUE);
             destPermissionWrapper.setCancelSubmitPermission(normalFunctionPermission);
+        } else if (StringUtils.equalsIgnoreCase(charPermission, TableFunctionType.VOID.getKeyword())) {
+            NormalFunctionPermission normalFunctionPermission = new NormalFunctionPermission();
+            normalFunctionPermission.setFunctionType(TableFunctionType.VOID);
+            normalFunctionPermission.setHasPermission(Boolean.TRUE);
+            destPermissionWrapper.setVoidPermission(normalFunctionPermission);
         } else if (StringUtils.equalsIgnoreCase(charPermission, TableFunctionType.EXPORT.getKeyword())) {
             NormalFunctionPermission normalFunctionPermission = new NormalFunctionPermission();
             normalFunctionPermission.setFunctionType(TableFunctionType.EXPORT);
@@ -921,6 +941,11 @@ public class FunctionPermissionService {
             normalFunctionPermission.setFunctionType(TableFunctionType.IMPORT);
             normalFunctionPermission.setHasPermission(Boolean.TRUE);
             destPermissionWrapper.setImportPermission(normalFunctionPermission);
+        } else if (StringUtils.equalsIgnoreCase(charPermission, TableFunctionType.BATCH_UPDATE.getKeyword())) {
+            NormalFunctionPermission normalFunctionPermission = new NormalFunctionPermission();
+            normalFunctionPermission.setFunctionType(TableFunctionType.BATCH_UPDATE);
+            normalFunctionPermission.setHasPermission(Boolean.TRUE);
+            destPermissionWrapper.setBatchUpdatePermission(normalFunctionPermission);
         }
     }
 

@@ -139,12 +139,14 @@ class MenuControllerTest extends FunctionMenuTestSupport {
         userRole(user, role);
         rolePermission(role, menuA, null, "Q");
         rolePermission(role, menuB, null, "Q");
+        rolePermission(role, menuA, base + 21, "Y");
         JSONObject body = apiRequest(JSON.parseArray("""
-                [{"menuCode": "menu_%d", "functionType": "QUERY", "platform": "yuncai_ba"}, {"sysMenuId": %d, "functionType": "ADD"}]"""
-                .formatted(menuA, menuB)));
+                [{"menuCode": "menu_%d", "functionType": "QUERY", "platform": "yuncai_ba"}, {"sysMenuId": %d, "functionType": "ADD"}, {"sysActionId": %d}]"""
+                .formatted(menuA, menuB, base + 21)));
         JSONArray content = call(HttpMethod.POST, "/api/sc/menu/v1/check_permission", body, user).getJSONArray("content");
         assertTrue(content.getJSONObject(0).getBoolean("hasPermission"));
         assertFalse(content.getJSONObject(1).getBoolean("hasPermission"));
+        assertTrue(content.getJSONObject(2).getBoolean("hasPermission"));
 
         assertEquals("请先登录系统！", post("/api/sc/menu/v1/check_permission", body).getString("desc"));
     }
