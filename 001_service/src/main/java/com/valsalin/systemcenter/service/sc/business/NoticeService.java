@@ -235,7 +235,7 @@ public class NoticeService {
             long stationNoticeUserId = getStationNoticeUserId();
             sysNoticeRepository.update(new LambdaUpdateWrapper<SysNotice>().set(SysNotice::getTipReadFlag, TipReadEnum.READ.getCode()).eq(SysNotice::getTipOwner, String.valueOf(stationNoticeUserId)));
         } else if (CollUtil.isNotEmpty(jsonData.getIds())) {
-            sysNoticeRepository.update(new LambdaUpdateWrapper<SysNotice>().set(SysNotice::getTipReadFlag, TipReadEnum.READ.getCode()).in(BaseDo::getId, jsonData.getIds()));
+            sysNoticeRepository.update(new LambdaUpdateWrapper<SysNotice>().set(SysNotice::getTipReadFlag, TipReadEnum.READ.getCode()).in(BaseDo::getId, jsonData.getIds()).eq(SysNotice::getTipOwner, String.valueOf(getStationNoticeUserId())));
         }
     }
 
@@ -257,7 +257,7 @@ public class NoticeService {
      */
     public SysNotice stationNoticeDetail(NoticeDTO jsonData) {
         Assert.notNull(jsonData.getId(), "id不能为空");
-        return sysNoticeRepository.getById(jsonData.getId());
+        return sysNoticeRepository.getOne(new LambdaQueryWrapper<SysNotice>().eq(BaseDo::getId, jsonData.getId()).eq(SysNotice::getTipOwner, String.valueOf(getStationNoticeUserId())));
     }
 
 
