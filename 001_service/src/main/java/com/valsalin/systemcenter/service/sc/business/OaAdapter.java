@@ -56,7 +56,7 @@ public class OaAdapter {
         }
         ApiResponse<String> apiResponse = workFlowApi.createOaProcessConfig(request);
         if (!apiResponse.isSuccess()) {
-            log.error("OaAdapter.createOaProcessConfig.ERROR.desc", apiResponse.getDesc());
+            log.error("OaAdapter.createOaProcessConfig.ERROR.desc={}", apiResponse.getDesc());
             throw new IllegalArgumentException("调用OA服务,发起OA流程开小差了，请联系管理员");
         }
         return apiResponse.getContent();
