@@ -184,6 +184,7 @@ public class RoleService {
         }
         SysRoleInfo sysRole = new SysRoleInfo();
         BeanUtils.copyProperties(roleDTO, sysRole);
+        sysRole.setUserRoleName(roleDTO.getUserRoleName().trim());
         // A missing status defaults to enabled, on both insert and update.
         sysRole.setUserRoleStatus(roleDTO.getUserRoleStatus() == null ? StatusEnums.ENABLE.getCode() : roleDTO.getUserRoleStatus());
         long count = sysRoleInfoDbRepository.count(Wrappers.<SysRoleInfo>lambdaQuery()
@@ -193,17 +194,18 @@ public class RoleService {
         if (count > 0) {
             throw new DataValidateException(ErrorMessageEnum.ROLE_NAME_EXIST);
         }
-        // Insert-style system values are set on updates too, and isDelete is written as undeleted
-        // on every save.
-        baseDaoInitialService.initialInsertBaseDaoSystemValue(sysRole);
-        sysRole.setIsDelete(DeleteEnums.UNDELETED.getCode());
+        // Insert-style system values and the undeleted flag are set on inserts only; updates get
+        // update-style system values.
         // Without an id, a new one is drawn from the sequence generator before saving. With an id,
         // the row is updated in place.
         if (sysRole.getId() == null){
+            baseDaoInitialService.initialInsertBaseDaoSystemValue(sysRole);
+            sysRole.setIsDelete(DeleteEnums.UNDELETED.getCode());
             long orderInfoId = idSequenceGenerator.generateId(SysRoleInfo.class);
             sysRole.setId(orderInfoId);
             sysRoleInfoDbRepository.save(sysRole);
         }else {
+            baseDaoInitialService.initialUpdateBaseDaoSystemValue(sysRole);
             sysRoleInfoDbRepository.updateById(sysRole);
         }
         return sysRole.getId();
@@ -226,9 +228,10 @@ public class RoleService {
         }
 
         SysRoleInfo sysRoleInfo = sysRoleInfoDbRepository.getById(roleId);
-        // Missing and disabled roles both give ROLE_NOT_EXIST. Only a role that passes this check
-        // is written to the cache.
-        if (sysRoleInfo == null || StatusEnums.DISABLE.getCode().equals(sysRoleInfo.getUserRoleStatus())) {
+        // Missing, deleted and disabled roles all give ROLE_NOT_EXIST. Only a role that passes this
+        // check is written to the cache.
+        if (sysRoleInfo == null || Objects.equals(DeleteEnums.DELETEED.getCode(), sysRoleInfo.getIsDelete())
+                || StatusEnums.DISABLE.getCode().equals(sysRoleInfo.getUserRoleStatus())) {
             throw new DataValidateException(ErrorMessageEnum.ROLE_NOT_EXIST);
         }
 

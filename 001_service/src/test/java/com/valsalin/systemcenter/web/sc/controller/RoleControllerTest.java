@@ -49,6 +49,8 @@ class RoleControllerTest extends ApiTestSupport {
     void findRoleByIdAnswersEnabledRolesOnly() throws Exception {
         String name = role(seed, 1);
         role(seed + 1, 0);
+        role(seed + 3, 1);
+        jdbcTemplate.update("update sys_role_info set is_delete = 1 where id = ?", seed + 3);
 
         JSONObject found = post(BASE + "/v1/find_role_by_id", Map.of("id", seed));
         assertEquals("200", found.getString("code"));
@@ -58,6 +60,7 @@ class RoleControllerTest extends ApiTestSupport {
 
         assertEquals("角色不存在！", post(BASE + "/v1/find_role_by_id", Map.of("id", seed + 1)).getString("desc"));
         assertEquals("角色不存在！", post(BASE + "/v1/find_role_by_id", Map.of("id", seed + 2)).getString("desc"));
+        assertEquals("角色不存在！", post(BASE + "/v1/find_role_by_id", Map.of("id", seed + 3)).getString("desc"));
     }
 
     @Test
