@@ -256,9 +256,9 @@ public class RoleStrategyService {
                 roleDTO = roleService.findRoleById(Long.valueOf(roleId));
             } catch (Exception e) {
                 log.error("RoleStrategyService.giveUserRole.error.searchRoleName.roleId={},sysUserId={}", roleId, sysUserId, e);
-                // A failed role lookup ends the whole loop and later groups are not processed.
+                // A failed role lookup skips this group and later groups are still processed.
                 // unMatchCount then stays below the map size, so no roles are deleted.
-                break;
+                continue;
             }
 
             //遍历策略组
@@ -344,8 +344,7 @@ public class RoleStrategyService {
 
     /**
      * Decides one condition and records the matched row id under tableName. For field types other
-     * than String, Integer and List no row changes the result, so the isMatch passed in from the
-     * previous strategy of the group is returned unchanged.
+     * than String, Integer and List no row changes the result, so false is returned.
      */
     private boolean isMatch(boolean isMatch, SysRoleStrategy strategy, String tableName, List<JSONObject> dbDataResultList,
                             Map<String, List<Long>> tableNameIdMap) {
@@ -359,13 +358,14 @@ public class RoleStrategyService {
             tableNameIdMap.put(tableName, new ArrayList<>());
         }
 
-        // Every handled type ends with break, so only the first returned row is compared.
+        // Rows are compared until one matches.
+        isMatch = false;
         for (JSONObject dbResult : dbDataResultList) {
             Object fieldValue = dbResult.get(strategy.getFieldName());
             if (fieldValue == null) {
                 log.error("RoleStrategyService.giveUserRole.fieldNull.strategyName={},table={},field={}", strategy.getStrategyName(), tableName, strategy.getFieldName());
                 isMatch = false;
-                break;
+                continue;
             }
             if (StringUtils.equalsIgnoreCase(strategy.getFieldType(), ColumnDataType.String.name()) || StringUtils.equalsIgnoreCase(strategy.getFieldType(), ColumnDataType.Integer.name())) {
                 //不是多选  则判断 策略值和数据库值 相等即可
@@ -378,7 +378,7 @@ public class RoleStrategyService {
                 } else if (StringUtils.contains(strategyFieldValue, ",")) {
                     String[] strategyValueArray = StringUtils.split(strategyFieldValue, ",");
                     List<String> strategyValueList = Convert.toList(String.class, strategyValueArray);
-                    if (strategyValueList.contains(fieldValue.toString())) {
+                    if (strategyValueList.stream().anyMatch(v -> StringUtils.equalsIgnoreCase(StringUtils.trim(v), StringUtils.trim(fieldValue.toString())))) {
                         isMatch = true;
                         CollUtil.addAllIfNotContains(tableNameIdMap.get(tableName), CollUtil.newArrayList(dbResult.getLong("id")));
                     } else {
@@ -387,7 +387,9 @@ public class RoleStrategyService {
                 } else {
                     isMatch = false;
                 }
-                break;
+                if (isMatch) {
+                    break;
+                }
 
             } else if (StringUtils.equalsIgnoreCase(strategy.getFieldType(), ColumnDataType.List.name())) {
 
@@ -400,7 +402,9 @@ public class RoleStrategyService {
                 } else {
                     isMatch = false;
                 }
-                break;
+                if (isMatch) {
+                    break;
+                }
             }
         }
         return isMatch;
