@@ -21,6 +21,7 @@ import com.valsalin.systemcenter.web.sc.dao.repository.SysBusinessMenuDbReposito
 import com.valsalin.systemcenter.web.sc.entity.SysBusinessMenu;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -76,6 +77,7 @@ public class SysBusinessMenuService {
         }
 
         List<SysBusinessMenu> toSaveMenuList = new ArrayList<>();
+        Map<Long, Integer> batchShowOrders = new HashMap<>();
         menuDTOList.stream().forEach(menuDTO -> {
             SysBusinessMenu sysBusinessMenu = new SysBusinessMenu();
             BeanUtils.copyProperties(menuDTO, sysBusinessMenu);
@@ -110,9 +112,11 @@ public class SysBusinessMenuService {
                 sysBusinessMenu.setIsCache(config.getIsCache());
                 sysBusinessMenu.setFileUrl(config.getFileUrl());
                 // The new menu is placed after the highest show order already stored in its
-                // category. Inserts earlier in this same batch are not saved yet, so they are not
-                // counted here.
-                Integer maxShowOrder = sysBusinessMenuDbRepository.getShowOrder(config.getMenuCategoryId());
+                // category. Inserts earlier in this same batch are not saved yet, so their show
+                // orders are tracked here.
+                Integer maxShowOrder = batchShowOrders.containsKey(config.getMenuCategoryId())
+                        ? batchShowOrders.get(config.getMenuCategoryId())
+                        : sysBusinessMenuDbRepository.getShowOrder(config.getMenuCategoryId());
                 if (maxShowOrder == null) {
                     // If the category has no rows yet, the id itself becomes the show order. For
                     // example, id 100000 gives show order 100000.
@@ -120,6 +124,7 @@ public class SysBusinessMenuService {
                 } else {
                     sysBusinessMenu.setShowOrder(maxShowOrder + 1);
                 }
+                batchShowOrders.put(config.getMenuCategoryId(), sysBusinessMenu.getShowOrder());
 
                 sysBusinessMenu.setMenuComments(sysBusinessMenu.getMenuName());
 
@@ -132,6 +137,9 @@ public class SysBusinessMenuService {
                 // match exactly one row, and zero or several matches abort the batch.
                 if (menuDTO.getId() != null) {
                     dbBusinessMenu = sysBusinessMenuDbRepository.getById(menuDTO.getId());
+                    if (dbBusinessMenu == null) {
+                        throw new IllegalArgumentException("找不到对应的菜单:" + menuDTO.getId() + "无法更新");
+                    }
                 } else {
                     List<SysBusinessMenu> dbMenuList = sysBusinessMenuDbRepository.selectByMenuName(menuDTO.getMenuName());
                     if (CollUtil.isEmpty(dbMenuList) || dbMenuList.size() > 1) {

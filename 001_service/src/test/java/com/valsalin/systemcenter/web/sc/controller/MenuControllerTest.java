@@ -154,9 +154,13 @@ class MenuControllerTest extends FunctionMenuTestSupport {
     @Test
     void createBizMenuStoresAndPublishesTheMenu() throws Exception {
         String name = "月报" + base;
+        String second = "季报" + base;
+        jdbcTemplate.update("insert into sys_business_menu(id, menu_name, menu_code, sys_menu_category_id, show_order) values (?, ?, ?, 1, 1)", base + 72, "年报" + base, "code_" + base);
         JSONObject res = post("/api/sc/menu/v1/create_biz_menu", JSON.parseArray("""
-                [{"menuName": "%s", "menuType": "report", "operateType": "INSERT"}]""".formatted(name)));
+                [{"menuName": "%s", "menuType": "report", "operateType": "INSERT"}, {"menuName": "%s", "menuType": "report", "operateType": "INSERT"}]"""
+                .formatted(name, second)));
         assertEquals("200", res.getString("code"));
+        assertEquals(2, jdbcTemplate.queryForObject("select count(distinct show_order) from sys_business_menu where menu_name in (?, ?)", Integer.class, name, second));
         Long id = jdbcTemplate.queryForObject("select id from sys_business_menu where menu_name = ?", Long.class, name);
         assertEquals("biz_report_" + id, jdbcTemplate.queryForObject("select menu_code from sys_business_menu where id = ?", String.class, id));
         assertTrue(stringRedisTemplate.opsForValue().get(DynamicFormRedisKeyBuilder.buildBizMenuKey()).contains(name));
