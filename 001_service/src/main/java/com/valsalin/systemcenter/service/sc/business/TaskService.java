@@ -635,8 +635,8 @@ public class TaskService {
 		if (CollUtil.isEmpty(unFinishTaskList)) {
 			return;
 		}
-		try {
-			for (SysTask sysTask : unFinishTaskList) {
+		for (SysTask sysTask : unFinishTaskList) {
+			try {
 				String centerName = "";
 				if (sysTask.getApplicationName().contains("-")) {
 					String[] centerNameArray = StringUtils.split(sysTask.getApplicationName(), "-");
@@ -669,13 +669,13 @@ public class TaskService {
 					}
 				} catch (Exception e) {
 					// 更新重试次数，以精确统计同一个 taskId 执行了多少次
-					sysTask.setExecuteTimes(sysTask.getExecuteTimes() != null ? sysTask.getExecuteTimes() + 1 : 0);
+					sysTask.setExecuteTimes(sysTask.getExecuteTimes() != null ? sysTask.getExecuteTimes() + 1 : 1);
 					this.sysTaskDbRepository.updateById(sysTask);
 					log.error("TaskService.redoUnFinishDownloadTask.error", e);
 				}
+			} catch (Exception e) {
+				log.error("TaskService.redoUnFinishDownloadTask.ERROR", e);
 			}
-		} catch (Exception e) {
-			log.error("TaskService.redoUnFinishDownloadTask.ERROR", e);
 		}
 	}
 
@@ -884,10 +884,10 @@ public class TaskService {
 				request,
 				HttpMethod.POST);
 
-			log.info(response.toString());
 			if(response ==null){
-				return "success";
+				throw new RuntimeException("任务重新开始失败");
 			}
+			log.info(response.toString());
 			try {
 				if (log.isDebugEnabled()) {
 					log.debug("TaskService.reStartTask.response={}", JSON.toJSONString(response));
@@ -906,7 +906,7 @@ public class TaskService {
 			log.error("TaskService.reStartTask.error",e);
 		}
 
-		return "success";
+		throw new RuntimeException("任务重新开始失败");
 	}
 
 	private void saveRedoTaskDetail(Long taskId,String taskName){

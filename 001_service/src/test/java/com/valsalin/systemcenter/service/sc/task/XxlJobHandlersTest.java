@@ -248,6 +248,9 @@ class XxlJobHandlersTest extends ApiTestSupport {
         jdbcTemplate.update(sql, rnd, app, 1, DateUtil.offsetMinute(new Date(), -40), rnd);
         jdbcTemplate.update(sql, rnd + 1, app, 4, DateUtil.offsetMinute(new Date(), -40), rnd);
         jdbcTemplate.update(sql, rnd + 2, app, 0, DateUtil.offsetMinute(new Date(), -5), rnd);
+        // an unreadable task, picked first, does not stop the others
+        jdbcTemplate.update(sql, rnd + 3, app, 1, DateUtil.offsetMinute(new Date(), -40), rnd);
+        jdbcTemplate.update("update sys_task set request_param = '' where id = ?", rnd + 3);
         String tries = "select execute_times from sys_task where id = ?";
 
         trigger(1607, "systemTaskJobHandler", "");
