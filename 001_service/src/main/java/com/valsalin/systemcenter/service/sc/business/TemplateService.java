@@ -182,6 +182,7 @@ public class TemplateService implements ScTemplateService {
 			throw e;
 		} catch (Exception e) {
 			log.error("TemplateService.parseNewTemplateConfig.ERROR", e);
+			throw new RuntimeException(e.getMessage(), e);
 		}
 		return resultObj;
 	}
@@ -460,7 +461,7 @@ public class TemplateService implements ScTemplateService {
 			titleList.add(columnConfig);
 		}
 		titleMap.put(sheetName, titleList);
-		if (CollUtil.isEmpty(titleMap)) {
+		if (CollUtil.isEmpty(titleList)) {
 			throw new IllegalArgumentException(ERROR_THIRD_TEMPLATE_GET_TITLE);
 		}
 		return titleMap;
