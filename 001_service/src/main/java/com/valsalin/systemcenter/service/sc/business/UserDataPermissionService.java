@@ -382,6 +382,7 @@ public class UserDataPermissionService  {
                 List<Long> toDeleteBusinessSourceDataIdList = new ArrayList<>();
                 businessAutoPermission.forEach((userId,dataList)->{
                     if (CollUtil.isNotEmpty(dataList)){
+                        toDeleteBusinessSourceDataIdList.clear();
                         toDeleteBusinessSourceDataIdList.addAll(dataList.stream().map(x->x.getSourceDataId()).collect(Collectors.toList()));
 
                         UserDataPermissionDTO deleteDTO = new UserDataPermissionDTO();
@@ -413,7 +414,7 @@ public class UserDataPermissionService  {
             log.debug("UserDataPermissionService.batchSaveUserDataPermission.permissionCode={},userIdList={},userDataPermissionValueList={}",permissionCode,JSON.toJSONString(userIdList),JSON.toJSONString(userDataPermissionValueList));
         }
         userIdList.stream().forEach(userId->{
-            saveUserDataPermission(permissionCode,userId,userDataPermissionValueList);
+            saveUserDataPermission(permissionCode,userId,new ArrayList<>(userDataPermissionValueList));
         });
 
     }
@@ -423,8 +424,8 @@ public class UserDataPermissionService  {
             log.debug("UserDataPermissionService.saveUserDataPermission.permissionCode={},sysUserId={}",permissionCode,sysUserId);
         }
         List<SysUserDataPermission> userDataPermissionList = new ArrayList<>();
-        // The list must not be empty. The first entry's read and read-exclude flags are the ones
-        // passed to business-auto generation. The flags on other entries are not used for it.
+        // The list must not be empty. Business-auto generation receives the auto-group entry's
+        // own read and read-exclude flags.
         Boolean isRead = userDataPermissionValueList.get(0).getIsRead();
         Boolean isReadExclude = userDataPermissionValueList.get(0).getIsReadExclude();
         DataPermissionConfigDto permissionConfig = dataPermissionConfigService.selectDataPermissionConfigByPermissionCode(permissionCode);
@@ -433,7 +434,7 @@ public class UserDataPermissionService  {
         // entries below include the appended values.
         Optional<DataPermissionValue> autoGroupSourceOptional = userDataPermissionValueList.stream().filter(x -> Objects.equals(x.getSourceDataId(), BUSINESS_AUTO_GROUP_SOURCE_DATA_VALUE)).findFirst();
         if (autoGroupSourceOptional.isPresent()){
-            Map<Long, List<DataPermissionValue>> businessAutoPermission = sysBusinessDataPermissionService.autoGenBizDataPermission(null, sysUserId, permissionConfig, isRead, isReadExclude);
+            Map<Long, List<DataPermissionValue>> businessAutoPermission = sysBusinessDataPermissionService.autoGenBizDataPermission(null, sysUserId, permissionConfig, autoGroupSourceOptional.get().getIsRead(), autoGroupSourceOptional.get().getIsReadExclude());
             if (CollUtil.isNotEmpty(businessAutoPermission)){
                 businessAutoPermission.forEach((uid, permissionList)->{
                     userDataPermissionValueList.addAll(permissionList);
@@ -674,6 +675,7 @@ public class UserDataPermissionService  {
 
                     List<SysBusinessDataPermission> roleBusinessAutoDataPermission = new ArrayList<>();
                     businessAutoPermission.forEach((userId,dataList)->{
+                        roleBusinessAutoDataPermission.clear();
                         roleBusinessAutoDataPermission.addAll(sysBusinessDataPermissionService.genBusinessDataPermissionValue(permissionCode,userId,dataList));
                         sysBusinessDataPermissionService.saveBusinessDataPermission(userId,permissionConfig.getPermissionCode(),roleBusinessAutoDataPermission);
 
