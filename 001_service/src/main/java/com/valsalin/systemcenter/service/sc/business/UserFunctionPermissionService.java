@@ -389,7 +389,7 @@ public class UserFunctionPermissionService {
      */
     @LogAnnotation
     public Boolean saveUserFunctionPermissionValue(Long userId, Long roleId, List<Long> roleIdList, boolean isLoginInit) {
-        boolean hasUserFunctionPermissionKey = functionPermissionRedisRepository.hasUserFunctionPermissionKey(userId.toString());
+        boolean hasUserFunctionPermissionKey = userId != null && functionPermissionRedisRepository.hasUserFunctionPermissionKey(userId.toString());
         log.info("saveUserFunctionPermissionValue.start.userId={},isLoginInit={}.hasUserFunctionPermissionKey={}", userId, isLoginInit, hasUserFunctionPermissionKey);
         //登录初始化且已经存在key 直接返回
         if (isLoginInit && hasUserFunctionPermissionKey) {
@@ -607,7 +607,9 @@ public class UserFunctionPermissionService {
             return newUserFunctionPermissionList;
         }
         destUserIdList.stream().forEach(destUserId -> {
-            srcUserFunctionPermissionList.stream().forEach(sysUserFunctionPermission -> {
+            srcUserFunctionPermissionList.stream().forEach(srcPermission -> {
+                SysUserFunctionPermission sysUserFunctionPermission = new SysUserFunctionPermission();
+                BeanUtils.copyProperties(srcPermission, sysUserFunctionPermission);
                 sysUserFunctionPermission.setId(idSequenceGenerator.generateId(SysUserFunctionPermission.class));
                 // Audit fields are cleared so the insert initialisation below sets them fresh for
                 // the copy.
