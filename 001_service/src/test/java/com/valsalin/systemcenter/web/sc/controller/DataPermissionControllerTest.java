@@ -160,6 +160,8 @@ class DataPermissionControllerTest extends DataPermissionTestSupport {
         insertRolePermission(roleId, code, newId(), true, false);
         String cacheKey = dataPermissionCacheKey(code, newId());
         RedisHelper.getRedisTemplate().opsForValue().set(cacheKey, "[]");
+        String longerCodeCacheKey = dataPermissionCacheKey(code + "0", newId());
+        RedisHelper.getRedisTemplate().opsForValue().set(longerCodeCacheKey, "[]");
 
         JSONObject request = new JSONObject();
         request.put("tableName", "sys_data_permission_config");
@@ -169,6 +171,7 @@ class DataPermissionControllerTest extends DataPermissionTestSupport {
         assertEquals(0, jdbcTemplate.queryForObject("select count(*) from sys_data_permission_config where permission_code = ?", Integer.class, code));
         assertEquals(0, jdbcTemplate.queryForObject("select count(*) from sys_data_permission where data_permission_code = ?", Integer.class, code));
         assertFalse(RedisHelper.getRedisTemplate().hasKey(cacheKey));
+        assertTrue(RedisHelper.getRedisTemplate().delete(longerCodeCacheKey));
     }
 
     private static JSONObject roleRequest(String code, long roleId) {

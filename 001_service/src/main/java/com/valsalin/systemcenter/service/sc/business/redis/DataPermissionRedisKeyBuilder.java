@@ -22,6 +22,6 @@ public class DataPermissionRedisKeyBuilder {
      * 数据权限前缀key
      */
     public static String buildUserDataPermissionPrefixKey(String permissionCode){
-        return "yifei:sys:permission:data:" + permissionCode;
+        return "yifei:sys:permission:data:" + permissionCode + ":";
     }
 }
