@@ -89,6 +89,7 @@ public class AsyncTaskExcelUpload {
                     .doWrite(getDataList(sysTask));
         }catch (Exception e){
             log.error("AsyncTaskExcelUpload.uploadExcel.error",e);
+            return "";
         }
         String afterUploadFileName = storageFileHelper.getDefaultStorageFileOperate()
                 .uploadFile(uploadSavePath, sysTask.getName(), ".xlsx", fullFileName, sysTask.getOwnerUserName());
