@@ -41,11 +41,14 @@ public class PasswordPeriodRemindJob {
 		if (remindDayRange == null) {
 			remindDayRange = REMIND_DAY_RANGE;
 		}
-        // A non-blank param is parsed as JSON and its remindDayRange replaces whatever config or
+        // A non-blank param is parsed as JSON and its remindDayRange, when present, replaces whatever config or
         // the default gave.
         if (StringUtils.isNotBlank(param)) {
             JSONObject paramObj = JSONObject.parseObject(param);
-            remindDayRange = paramObj.getInteger("remindDayRange");
+            Integer paramDayRange = paramObj.getInteger("remindDayRange");
+            if (paramDayRange != null) {
+                remindDayRange = paramDayRange;
+            }
         }
 		if (log.isDebugEnabled()) {
 			log.debug("PasswordPeriodRemindJob.updateRemindJobHandler.param={},remindDayRange={}", param, remindDayRange);
