@@ -18,7 +18,7 @@ public class MqProcessor extends AbstractMqProcessor {
     private static final Logger log = LoggerFactory.getLogger(MqProcessor.class);
 
     /**
-     * The result is always success; callback failures are only logged.
+     * The result is success only when the callback completes; callback failures are logged and reported as failure.
      */
     @Override
     public MqProcessResult startProcess(String messageTopic, String messageKey, String messageBody, String messageTag) throws ProcessMqException {
@@ -31,6 +31,7 @@ public class MqProcessor extends AbstractMqProcessor {
             OACallBackFactory.getMqCallBack(messageTag).oaCallback(messageKey, messageBody, null);
         } catch (Exception e) {
             log.error("AbstractMqProcessor.startProcess.error", e);
+            result.setSuccess(false);
         }
         return result;
     }
