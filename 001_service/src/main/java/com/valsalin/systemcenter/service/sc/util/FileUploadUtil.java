@@ -67,6 +67,8 @@ public class FileUploadUtil {
                 if (Collections.singletonList(out).get(0) != null) {
                     out.close();
                 }
+                dest.delete();
+                dest.getParentFile().delete();
             }
         } catch (Exception e) {
             // Any failure, whether creating the directory, copying or uploading, is only logged.
