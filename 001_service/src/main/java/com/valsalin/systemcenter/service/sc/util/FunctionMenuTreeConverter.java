@@ -267,7 +267,7 @@ public class FunctionMenuTreeConverter<T extends CommonFunctionPermission> {
                 // In "user" mode a sub menu is listed only when its query permission is granted.
                 // "sys" lists every node, and any other value lists none.
                 if (sysOrUserFunctionType.equalsIgnoreCase("user")) {
-                    if (permissionWrapper.getQueryPermission().getHasPermission()) {
+                    if (permissionWrapper.getQueryPermission() != null && permissionWrapper.getQueryPermission().getHasPermission()) {
                         functionMenuTreeList.add(functionMenuTree);
                     }
                 } else {

@@ -486,7 +486,7 @@ public class MenuTreeConverter {
 			//1 如果是进行用户权限的设置的话
 			if (sysOrUserFunctionType.equalsIgnoreCase("user")) {
 				//用户权限设置的时候  如果该权限节点的QueryPermission也就是查询权限true，那么就将添加到菜单里返回
-				if (permissionWrapper.getQueryPermission().getHasPermission()) {
+				if (permissionWrapper.getQueryPermission() != null && permissionWrapper.getQueryPermission().getHasPermission()) {
 					// A node joins the caller's list only here and in the sys branch below. In
 					// user mode, a table whose query function is disabled or not granted drops
 					// out, and its associate sub-tables go with it. A type other than "user" or
