@@ -27,15 +27,18 @@ public class RedisKeyUtils {
                 Set<String> keysTmp = new HashSet();
                 // Glob characters inside the prefix (*, ?, [) are treated as pattern syntax.
                 Cursor<byte[]> cursor = connection.scan(ScanOptions.scanOptions().match(matchKeyPrefix + "*").count(count).build());
-                while(cursor.hasNext()) {
-                    // Key bytes are decoded with the platform default charset.
-                    keysTmp.add(new String(cursor.next()));
-                }
                 try {
-                    cursor.close();
-                } catch (Exception ex) {
-                    ex.printStackTrace();
-                    log.error("SensitiveColumnRedisRepository.scanKeyPrefix.cursor.close.Error", ex);
+                    while(cursor.hasNext()) {
+                        // Key bytes are decoded with the platform default charset.
+                        keysTmp.add(new String(cursor.next()));
+                    }
+                } finally {
+                    try {
+                        cursor.close();
+                    } catch (Exception ex) {
+                        ex.printStackTrace();
+                        log.error("SensitiveColumnRedisRepository.scanKeyPrefix.cursor.close.Error", ex);
+                    }
                 }
                 return keysTmp;
             });
