@@ -117,7 +117,9 @@ class DynamicFormControllerTest extends ApiTestSupport {
                 .map(x -> ((JSONObject) x).getString("columnName")).collect(Collectors.toList());
         assertEquals(List.of("name", "phone", "amount"), columns);
         assertEquals("cancel_submit_" + seed, answer.getJSONObject("content").getJSONObject("formCommand").getString("cancelSubmitCommand"));
-        assertEquals("500", call(HttpMethod.POST, BASE + "/v1/select_object_form_layout_by_name", "t_none_" + seed, userId).getString("code"));
+        JSONObject unknown = call(HttpMethod.POST, BASE + "/v1/select_object_form_layout_by_name", "t_none_" + seed, userId);
+        assertEquals("200", unknown.getString("code"));
+        assertNull(unknown.getJSONObject("content").getJSONArray("objectColumnList"));
     }
 
     @Test

@@ -78,7 +78,9 @@ public class ScDynamicFormLayoutService {
             listFormLayout.setApplication(formApplication);
         }
         listFormLayout.setGridFormLayout(gridFormLayout);
-        listFormLayout.setTableFunctionList(formTable.getTableBasicFunction());
+        if (formTable != null) {
+            listFormLayout.setTableFunctionList(formTable.getTableBasicFunction());
+        }
         return listFormLayout;
     }
 
@@ -99,6 +101,10 @@ public class ScDynamicFormLayoutService {
             for (AssociateTable associateFormTable : formTable.getAssociateTableList()) {
                 //子表信息
                 FormTable childTableForm = dynamicFormManager.selectFormTableFromRedis(associateFormTable.getAssociateTableId());
+                if (childTableForm == null) {
+                    log.error("ScDynamicFormLayoutService.selectDynamicListChildFormLayoutByName.error.childTableIsNull.associateTableId={}", associateFormTable.getAssociateTableId());
+                    continue;
+                }
                 //子表布局
                 DynamicListFormLayout associateFormLayout = selectDynamicListFormLayoutByName(childTableForm.getTableName(), userId,senType);
                 associateFormLayout.setTableDesc(childTableForm.getTableDesc());
@@ -305,6 +311,10 @@ public class ScDynamicFormLayoutService {
 
         //表格
         FormTable formTable = dynamicFormManager.selectFormTableFromRedis(tableName);
+        if (formTable == null) {
+            log.error("ScDynamicFormLayoutService.selectDynamicTableLayoutWithSensitiveColumnFilter.error.formTableIsNull.tableName={}", tableName);
+            return listFormLayout;
+        }
         FormTable copyFormTable = new FormTable();
         BeanUtils.copyProperties(formTable,copyFormTable);
         //布局
@@ -381,6 +391,10 @@ public class ScDynamicFormLayoutService {
     public DynamicObjectFormLayout selectDynamicObjectFormLayoutByName(String tableName, Long userId) {
         //表格
         FormTable formTable = dynamicFormManager.selectFormTableFromRedis(tableName);
+        if (formTable == null) {
+            log.error("ScDynamicFormLayoutService.selectDynamicObjectFormLayoutByName.error.formTableIsNull.tableName={}", tableName);
+            return new DynamicObjectFormLayout();
+        }
         FormTable backTable = new FormTable();
         BeanUtils.copyProperties(formTable,backTable);
         return getDynamicObjectFormLayout(backTable, userId);
