@@ -336,7 +336,7 @@ public class ScPermissionService {
         System.out.println("密码：" + StrUtil.desensitized("alksjdfla", DesensitizedUtil.DesensitizedType.PASSWORD));
         System.out.println("银行卡：" + StrUtil.desensitized("6200000000000000000", DesensitizedUtil.DesensitizedType.BANK_CARD));
         System.out.println("银行卡：" + StrUtil.desensitized("6200000000000000", DesensitizedUtil.DesensitizedType.BANK_CARD));
-        System.out.println("身份证：" + StrUtil.desensitized("110000000000000000", DesensitizedUtil.DesensitizedType.BANK_CARD));
+        System.out.println("身份证：" + StrUtil.desensitized("110000000000000000", DesensitizedUtil.DesensitizedType.ID_CARD));
 
     }
 
