@@ -10,7 +10,7 @@ import com.valsalin.framework.model.anntation.BizLogTable;
  * BizLogField carry a description for that log.
  */
 @TableName("sys_oa_apply")
-@BizLogTable(logTableName = "sys_log", operateTableDesc = "业务字典组")
+@BizLogTable(logTableName = "sys_log", operateTableDesc = "OA申请")
 public class SysOaApply extends BaseDo {
 
 
