@@ -35,6 +35,7 @@ public class WechatMpTemplateMessageDTO {
 
     private MpMiniProgram miniProgram;
 
+    @Builder.Default
     private List<WechatMiniSubscribeMessageDTO.WechatMsgData> data = new ArrayList<>();
 
     /**
