@@ -8,7 +8,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.util.Collections;
 import java.util.Date;
 import java.util.UUID;
 
@@ -64,7 +63,7 @@ public class FileUploadUtil {
                 dest.delete();
                 return afterUploadFileName;
             } finally {
-                if (Collections.singletonList(out).get(0) != null) {
+                if (out != null) {
                     out.close();
                 }
                 dest.delete();
