@@ -466,9 +466,6 @@ public class DataPermissionService {
         //查询
         List<SysDataPermission> findDataPermissionList = dataPermissionDbRepository.selectSysDataPermissionList(permissionCode, userRoleId, sourceDataIdList);
 
-        //默认给没权限
-        Boolean isRead = Boolean.FALSE;
-        Boolean isReadExclude = Boolean.FALSE;
         //赋值
         for (DataPermissionValue tempPermissionValue : dataPermissionValueList) {
             if(tempPermissionValue.getSourceDataId() == null) {
@@ -510,12 +507,6 @@ public class DataPermissionService {
             dataPermission.setSourceDataCode(tempPermissionValue.getSourceDataCode());
             dataPermission.setSourceDataValue(tempPermissionValue.getSourceDataValue());
             dataPermission.setSysUserRoleId(userRoleId);
-
-            // These are overwritten on every entry with an id. After the loop they hold the flags
-            // of the last such entry, or FALSE if there was none. The business auto-group
-            // regeneration below receives the auto-group entry's own flags.
-            isRead = tempPermissionValue.getIsRead();
-            isReadExclude = tempPermissionValue.getIsReadExclude();
 
             if(isInsert){
                 baseDaoInitialService.initialInsertBaseDaoSystemValue(dataPermission);
