@@ -42,7 +42,7 @@ public class SysDataPermissionDbRepository extends ServiceImpl<SysDataPermission
         int result = baseMapper.delete(Wrappers.<SysDataPermission>lambdaQuery()
                 .eq(SysDataPermission::getDataPermissionCode, dataPermissionCode)
                 .eq(SysDataPermission::getSysUserRoleId,userRoleId));
-        return result > 0 ? true : false;
+        return result > 0;
 
     }
 
