@@ -99,7 +99,7 @@ public class SysMetaDataPermission {
         final SysMetaDataPermission other = (SysMetaDataPermission) o;
         // Asks the other object whether it accepts this class. A subclass that narrows canEqual
         // then refuses equality in both directions, which keeps equals symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final java.lang.Object this$id = this.getId();
         final java.lang.Object other$id = other.getId();
         if (this$id == null ? other$id != null : !this$id.equals(other$id)) return false;

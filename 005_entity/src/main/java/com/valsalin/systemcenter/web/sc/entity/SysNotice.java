@@ -166,7 +166,7 @@ public class SysNotice extends BaseDo {
         final SysNotice other = (SysNotice) o;
         // Rejects an other that overrides canEqual to exclude this class, which keeps equals
         // symmetric across subclasses.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         // The order of checks (numbers first, then dates, then strings) only changes how soon a
         // mismatch is found, not the result.
         final java.lang.Object this$haltSwitch = this.getHaltSwitch();

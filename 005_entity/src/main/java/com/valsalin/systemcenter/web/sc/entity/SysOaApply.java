@@ -119,7 +119,7 @@ public class SysOaApply extends BaseDo {
         if (!(o instanceof SysOaApply)) return false;
         final SysOaApply other = (SysOaApply) o;
         // The reverse canEqual check keeps equals symmetric if a subclass narrows what it accepts.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final java.lang.Object this$userId = this.getUserId();
         final java.lang.Object other$userId = other.getUserId();
         if (this$userId == null ? other$userId != null : !this$userId.equals(other$userId)) return false;

@@ -124,7 +124,7 @@ public class SysRoleDataPermissionGen extends BaseDo {
         final SysRoleDataPermissionGen other = (SysRoleDataPermissionGen) o;
         // Lets a subclass that overrides canEqual decline equality with this class, keeping the
         // relation symmetric.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final java.lang.Object this$sysRoleId = this.getSysRoleId();
         final java.lang.Object other$sysRoleId = other.getSysRoleId();
         if (this$sysRoleId == null ? other$sysRoleId != null : !this$sysRoleId.equals(other$sysRoleId)) return false;

@@ -76,7 +76,7 @@ public class SysUserColumnExportConfig extends BaseDo {
         SysUserColumnExportConfig other = (SysUserColumnExportConfig) o;
         // Asking the other side's canEqual keeps a.equals(b) and b.equals(a) in agreement if a
         // subclass narrows canEqual to refuse this type.
-        if (!other.canEqual((Object) this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         Object this$sysUserId = this.getSysUserId();

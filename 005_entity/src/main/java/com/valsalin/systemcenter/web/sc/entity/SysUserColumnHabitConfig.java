@@ -133,7 +133,7 @@ public class SysUserColumnHabitConfig extends BaseDo {
         SysUserColumnHabitConfig other = (SysUserColumnHabitConfig) o;
         // The reverse canEqual call keeps equality symmetric with any subclass that overrides
         // canEqual.
-        if (!other.canEqual((Object) this)) {
+        if (!other.canEqual(this)) {
             return false;
         }
         Object this$sysTableId = this.getSysTableId();

@@ -29,7 +29,7 @@ public class SysUserDataPermission extends CommonDataPermission {
         if (o == this) return true;
         if (!(o instanceof SysUserDataPermission)) return false;
         final SysUserDataPermission other = (SysUserDataPermission) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$sysUserId = this.getSysUserId();
         final Object other$sysUserId = other.getSysUserId();
         if (this$sysUserId == null ? other$sysUserId != null : !this$sysUserId.equals(other$sysUserId)) return false;

@@ -120,7 +120,7 @@ public class SysUserDataPermissionGen extends BaseDo {
         final SysUserDataPermissionGen other = (SysUserDataPermissionGen) o;
         // Calling canEqual on the other object keeps equality symmetric with any subclass that
         // narrows canEqual.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$sysUserId = this.getSysUserId();
         final Object other$sysUserId = other.getSysUserId();
         if (this$sysUserId == null ? other$sysUserId != null : !this$sysUserId.equals(other$sysUserId)) return false;

@@ -175,7 +175,7 @@ public class DataPermissionDTO {
         final DataPermissionDTO other = (DataPermissionDTO) o;
         // The reverse canEqual call keeps equals symmetric if a subclass narrows equality by
         // overriding canEqual.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$sysUserRoleId = this.getSysUserRoleId();
         final Object other$sysUserRoleId = other.getSysUserRoleId();
         if (this$sysUserRoleId == null ? other$sysUserRoleId != null : !this$sysUserRoleId.equals(other$sysUserRoleId))

@@ -107,7 +107,7 @@ public class SensitiveColumnDetailDto {
         if (o == this) return true;
         if (!(o instanceof SensitiveColumnDetailDto)) return false;
         final SensitiveColumnDetailDto other = (SensitiveColumnDetailDto) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$id = this.getId();
         final Object other$id = other.getId();
         if (this$id == null ? other$id != null : !this$id.equals(other$id)) return false;

@@ -90,7 +90,7 @@ public class SensitiveColumnDto {
         if (o == this) return true;
         if (!(o instanceof SensitiveColumnDto)) return false;
         final SensitiveColumnDto other = (SensitiveColumnDto) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$id = this.getId();
         final Object other$id = other.getId();
         if (this$id == null ? other$id != null : !this$id.equals(other$id)) return false;

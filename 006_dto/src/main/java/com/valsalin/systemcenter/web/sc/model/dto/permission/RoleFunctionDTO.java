@@ -47,7 +47,7 @@ public class RoleFunctionDTO {
         if (o == this) return true;
         if (!(o instanceof RoleFunctionDTO)) return false;
         final RoleFunctionDTO other = (RoleFunctionDTO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$userRoleName = this.getUserRoleName();
         final Object other$userRoleName = other.getUserRoleName();
         if (this$userRoleName == null ? other$userRoleName != null : !this$userRoleName.equals(other$userRoleName)) return false;

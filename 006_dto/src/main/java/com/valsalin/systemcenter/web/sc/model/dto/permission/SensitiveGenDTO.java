@@ -143,7 +143,7 @@ public class SensitiveGenDTO {
         if (o == this) return true;
         if (!(o instanceof SensitiveGenDTO)) return false;
         final SensitiveGenDTO other = (SensitiveGenDTO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$sysUserId = this.getSysUserId();
         final Object other$sysUserId = other.getSysUserId();
         if (this$sysUserId == null ? other$sysUserId != null : !this$sysUserId.equals(other$sysUserId)) return false;

@@ -101,7 +101,7 @@ public class SysRoleDataPermissionGenRestDTO {
         if (o == this) return true;
         if (!(o instanceof SysRoleDataPermissionGenRestDTO)) return false;
         final SysRoleDataPermissionGenRestDTO other = (SysRoleDataPermissionGenRestDTO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$sysRoleId = this.getSysRoleId();
         final Object other$sysRoleId = other.getSysRoleId();
         if (this$sysRoleId == null ? other$sysRoleId != null : !this$sysRoleId.equals(other$sysRoleId)) return false;

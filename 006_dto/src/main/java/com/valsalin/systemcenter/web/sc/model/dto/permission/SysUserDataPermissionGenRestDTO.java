@@ -130,7 +130,7 @@ public class SysUserDataPermissionGenRestDTO {
         if (o == this) return true;
         if (!(o instanceof SysUserDataPermissionGenRestDTO)) return false;
         final SysUserDataPermissionGenRestDTO other = (SysUserDataPermissionGenRestDTO) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$sysUserId = this.getSysUserId();
         final Object other$sysUserId = other.getSysUserId();
         if (this$sysUserId == null ? other$sysUserId != null : !this$sysUserId.equals(other$sysUserId)) return false;

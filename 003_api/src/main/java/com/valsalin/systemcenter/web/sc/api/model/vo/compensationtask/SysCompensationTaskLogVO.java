@@ -126,7 +126,7 @@ public class SysCompensationTaskLogVO {
         final SysCompensationTaskLogVO other = (SysCompensationTaskLogVO) o;
         // Calling canEqual on the other object keeps equality symmetric if a subclass narrows
         // canEqual to its own type.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$id = this.getId();
         final Object other$id = other.getId();
         if (this$id == null ? other$id != null : !this$id.equals(other$id)) return false;

@@ -47,7 +47,7 @@ public class CopyDataPermissionRequest {
 		if (o == this) return true;
 		if (!(o instanceof CopyDataPermissionRequest)) return false;
 		final CopyDataPermissionRequest other = (CopyDataPermissionRequest) o;
-		if (!other.canEqual((Object) this)) return false;
+		if (!other.canEqual(this)) return false;
 		final Object this$srcDataPermission = this.getSrcDataPermission();
 		final Object other$srcDataPermission = other.getSrcDataPermission();
 		if (this$srcDataPermission == null ? other$srcDataPermission != null : !this$srcDataPermission.equals(other$srcDataPermission))

@@ -65,7 +65,7 @@ public class SaveDataPermissionRequest {
         if (o == this) return true;
         if (!(o instanceof SaveDataPermissionRequest)) return false;
         final SaveDataPermissionRequest other = (SaveDataPermissionRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$userRoleId = this.getUserRoleId();
         final Object other$userRoleId = other.getUserRoleId();
         if (this$userRoleId == null ? other$userRoleId != null : !this$userRoleId.equals(other$userRoleId)) return false;

@@ -173,7 +173,7 @@ public class SelectDataPermissionValueRequest {
         if (o == this) return true;
         if (!(o instanceof SelectDataPermissionValueRequest)) return false;
         final SelectDataPermissionValueRequest other = (SelectDataPermissionValueRequest) o;
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$userRoleId = this.getUserRoleId();
         final Object other$userRoleId = other.getUserRoleId();
         if (this$userRoleId == null ? other$userRoleId != null : !this$userRoleId.equals(other$userRoleId)) return false;
