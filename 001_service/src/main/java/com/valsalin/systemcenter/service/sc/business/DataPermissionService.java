@@ -20,6 +20,7 @@ import com.valsalin.framework.sequence.IdSequenceGenerator;
 import com.valsalin.framework.util.ApplicationContextHelper;
 import com.valsalin.systemcenter.service.sc.business.redis.DataPermissionConfigRedisRepository;
 import com.valsalin.systemcenter.service.sc.business.redis.DataPermissionRedisRepository;
+import com.valsalin.systemcenter.service.sc.enums.DeleteEnums;
 import com.valsalin.systemcenter.service.sc.util.BeanHump;
 import com.valsalin.systemcenter.web.sc.api.model.vo.datapermission.SelectDataPermissionValueRequest;
 import com.valsalin.systemcenter.web.sc.dao.repository.SysDataPermissionConfigDbRepository;
@@ -501,7 +502,7 @@ public class DataPermissionService {
             dataPermission.setIsRead(tempPermissionValue.getIsRead());
             dataPermission.setIsWrite(tempPermissionValue.getIsWrite());
             dataPermission.setIsReadExclude(tempPermissionValue.getIsReadExclude());
-            dataPermission.setIsDelete(0);
+            dataPermission.setIsDelete(DeleteEnums.UNDELETED.getCode());
             dataPermission.setSourceDataId(tempPermissionValue.getSourceDataId());
             dataPermission.setSourceDataTable(permissionConfig.getDataSourceTable());
             dataPermission.setSourceDataCode(tempPermissionValue.getSourceDataCode());

@@ -24,6 +24,7 @@ import com.valsalin.framework.util.ApplicationContextHelper;
 import com.valsalin.ps.api.model.vo.StoreVO;
 import com.valsalin.ps.model.dto.enums.StoreShelfConfigEnum;
 import com.valsalin.systemcenter.service.sc.business.redis.FunctionPermissionRedisRepository;
+import com.valsalin.systemcenter.service.sc.enums.DeleteEnums;
 import com.valsalin.systemcenter.service.sc.enums.LoginFromType;
 import com.valsalin.systemcenter.service.sc.enums.MenuLevelEnums;
 import com.valsalin.systemcenter.service.sc.enums.StatusEnums;
@@ -514,7 +515,7 @@ public class FunctionPermissionService {
                         sysFunctionPermissionAction.setPermissionValue("Y");
                     } else {
                         sysFunctionPermissionAction.setPermissionValue("N");
-                        sysFunctionPermissionAction.setIsDelete(1);
+                        sysFunctionPermissionAction.setIsDelete(DeleteEnums.DELETEED.getCode());
                     }
                     sysFunctionPermissionAction.setSysActionId(permissionValue.getActionId());
                     sysFunctionPermissionAction.setSysMenuId(permissionWrapper.getMenuId());

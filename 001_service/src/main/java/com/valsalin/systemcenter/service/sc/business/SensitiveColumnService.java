@@ -11,6 +11,7 @@ import com.valsalin.framework.auth.GateWayWebAuthService;
 import com.valsalin.framework.business.service.BaseDaoInitialService;
 import com.valsalin.framework.sequence.IdSequenceGenerator;
 import com.valsalin.systemcenter.service.sc.business.redis.SensitiveColumnRedisRepository;
+import com.valsalin.systemcenter.service.sc.enums.DeleteEnums;
 import com.valsalin.systemcenter.service.sc.enums.StatusEnums;
 import com.valsalin.systemcenter.web.sc.dao.repository.SysSensitiveConfigDbRepository;
 import com.valsalin.systemcenter.web.sc.dao.repository.SysUserRoleRelationDbRepository;
@@ -90,7 +91,7 @@ public class SensitiveColumnService implements ScSensitiveColumnService {
             if (x.getId() == null) {
                 long id = this.idSequenceGenerator.generateId(SysSensitiveConfig.class);
                 sensitiveConfig.setId(id);
-                sensitiveConfig.setIsDelete(0);
+                sensitiveConfig.setIsDelete(DeleteEnums.UNDELETED.getCode());
                 this.baseDaoInitialService.initialInsertBaseDaoSystemValue(sensitiveConfig);
             } else {
                 this.baseDaoInitialService.initialUpdateBaseDaoSystemValue(sensitiveConfig);
@@ -126,7 +127,7 @@ public class SensitiveColumnService implements ScSensitiveColumnService {
             // A new id is generated for every row, even when the incoming row already has one.
             long id = this.idSequenceGenerator.generateId(SysUserSensitiveConfig.class);
             sensitiveConfig.setId(id);
-            sensitiveConfig.setIsDelete(0);
+            sensitiveConfig.setIsDelete(DeleteEnums.UNDELETED.getCode());
             this.baseDaoInitialService.initialInsertBaseDaoSystemValue(sensitiveConfig);
             toSaveUpdateList.add(sensitiveConfig);
             senTypeSet.add(senTypeMap.get(x.getSysSenColumnId()));

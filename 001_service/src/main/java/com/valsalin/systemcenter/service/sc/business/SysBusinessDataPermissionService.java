@@ -8,6 +8,7 @@ import com.valsalin.framework.business.service.BaseDaoInitialService;
 import com.valsalin.framework.sequence.IdSequenceGenerator;
 import com.valsalin.framework.util.ApplicationContextHelper;
 import com.valsalin.systemcenter.service.sc.config.SCConfig;
+import com.valsalin.systemcenter.service.sc.enums.DeleteEnums;
 import com.valsalin.systemcenter.web.sc.dao.repository.SysBusinessDataPermissionDbRepository;
 import com.valsalin.systemcenter.web.sc.dao.repository.SysUserDbRepository;
 import com.valsalin.systemcenter.web.sc.dao.repository.SysUserRoleRelationDbRepository;
@@ -201,7 +202,7 @@ public class SysBusinessDataPermissionService {
             sysBusinessDataPermission.setIsReadExclude(tempPermissionValue.getIsReadExclude());
             // Every row produced is marked as not deleted, including rows updated from existing
             // records.
-            sysBusinessDataPermission.setIsDelete(0);
+            sysBusinessDataPermission.setIsDelete(DeleteEnums.UNDELETED.getCode());
             sysBusinessDataPermission.setSourceDataId(tempPermissionValue.getSourceDataId());
             sysBusinessDataPermission.setSourceDataCode(tempPermissionValue.getSourceDataCode());
             sysBusinessDataPermission.setSourceDataValue(tempPermissionValue.getSourceDataValue());

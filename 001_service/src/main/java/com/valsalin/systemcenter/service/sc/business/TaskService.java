@@ -43,6 +43,7 @@ import com.valsalin.framework.sequence.IdSequenceGenerator;
 import com.valsalin.framework.util.BeanConvertUtil;
 import com.valsalin.systemcenter.service.sc.business.task.AsyncTaskExcelUpload;
 import com.valsalin.systemcenter.service.sc.config.SCConfig;
+import com.valsalin.systemcenter.service.sc.enums.DeleteEnums;
 import com.valsalin.systemcenter.service.sc.enums.NoticeEnums;
 import com.valsalin.systemcenter.service.sc.enums.TaskEnums;
 import com.valsalin.systemcenter.service.sc.enums.UserTypeEnums;
@@ -418,7 +419,7 @@ public class TaskService {
 		}
 
 		//删除的不查询
-		queryWrapper.lambda().eq(BaseDo::getIsDelete, 0);
+		queryWrapper.lambda().eq(BaseDo::getIsDelete, DeleteEnums.UNDELETED.getCode());
 		//根据时间倒序
 		queryWrapper.lambda().orderByDesc(BaseDo::getCreateTime);
 		BizOperatorInfo bizOperator = this.bizOperatorService.selectCurrentBizOperator();

@@ -25,6 +25,7 @@ import com.valsalin.framework.excel.model.ImportTableConfig;
 import com.valsalin.framework.file.StorageFileHelper;
 import com.valsalin.framework.sequence.IdSequenceGenerator;
 import com.valsalin.framework.util.BeanConvertUtil;
+import com.valsalin.systemcenter.service.sc.enums.DeleteEnums;
 import com.valsalin.systemcenter.web.sc.dao.repository.SysTemplateDbRepository;
 import com.valsalin.systemcenter.web.sc.entity.SysTemplate;
 import com.valsalin.systemcenter.web.sc.model.dto.CustomTemplateDTO;
@@ -151,7 +152,7 @@ public class TemplateService implements ScTemplateService {
 
 	public List<TemplateVO> selectTemplate(TemplateDTO templateDTO) {
 		LambdaQueryWrapper<SysTemplate> templateWrapper = new LambdaQueryWrapper<>();
-		templateWrapper.eq(SysTemplate::getIsDelete, 0);
+		templateWrapper.eq(SysTemplate::getIsDelete, DeleteEnums.UNDELETED.getCode());
 		// Empty id lists skip their filter. idList matches originalTemplateId, while ids matches
 		// the template id itself.
 		templateWrapper.in(CollectionUtils.isNotEmpty(templateDTO.getIdList()), SysTemplate::getOriginalTemplateId, templateDTO.getIdList());

@@ -7,6 +7,7 @@ import com.valsalin.framework.business.service.BaseDaoInitialService;
 import com.valsalin.framework.business.service.BizOperatorService;
 import com.valsalin.framework.model.BaseDo;
 import com.valsalin.framework.sequence.IdSequenceGenerator;
+import com.valsalin.systemcenter.service.sc.enums.DeleteEnums;
 import com.valsalin.systemcenter.web.sc.dao.repository.SysUserColumnExportConfigRepository;
 import com.valsalin.systemcenter.web.sc.entity.SysUserColumnExportConfig;
 import com.valsalin.systemcenter.web.sc.model.dto.sysconfig.ExportConfigDTO;
@@ -40,7 +41,7 @@ public class UserColumnExportConfigService {
 	 */
 	public ExportConfigDTO selectUserExportConfig(Long userId, String exportName) {
 		LambdaQueryWrapper<SysUserColumnExportConfig> lambdaQueryWrapper = new LambdaQueryWrapper<>();
-		lambdaQueryWrapper.eq(BaseDo::getIsDelete, 0);
+		lambdaQueryWrapper.eq(BaseDo::getIsDelete, DeleteEnums.UNDELETED.getCode());
 		lambdaQueryWrapper.eq(SysUserColumnExportConfig::getSysUserId, userId);
 		lambdaQueryWrapper.eq(SysUserColumnExportConfig::getExportName, exportName);
 		// selectOne expects at most one live row per user and export name. MyBatis-Plus throws if

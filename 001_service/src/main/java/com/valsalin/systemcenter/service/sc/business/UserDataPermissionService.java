@@ -24,6 +24,7 @@ import com.valsalin.framework.util.ApplicationContextHelper;
 import com.valsalin.oa.model.dto.enums.OaResultEnum;
 import com.valsalin.systemcenter.service.sc.business.redis.DataPermissionRedisKeyBuilder;
 import com.valsalin.systemcenter.service.sc.business.redis.DataPermissionRedisRepository;
+import com.valsalin.systemcenter.service.sc.enums.DeleteEnums;
 import com.valsalin.systemcenter.web.sc.api.model.vo.datapermission.SelectDataPermissionValueRequest;
 import com.valsalin.systemcenter.web.sc.api.model.vo.datapermission.UserDataPermissionVO;
 import com.valsalin.systemcenter.web.sc.api.model.vo.function.permission.UserDataPermissionDTOParam;
@@ -524,7 +525,7 @@ public class UserDataPermissionService  {
                 userDataPermission.setIsWrite(false);
             }
             //非删除状态
-            userDataPermission.setIsDelete(0);
+            userDataPermission.setIsDelete(DeleteEnums.UNDELETED.getCode());
 
             userDataPermission.setSourceDataId(paramPermissionValue.getSourceDataId());
             userDataPermission.setSourceDataCode(paramPermissionValue.getSourceDataCode());

@@ -15,6 +15,7 @@ import com.valsalin.framework.sequence.IdSequenceGenerator;
 import com.valsalin.framework.util.ApplicationContextHelper;
 import com.valsalin.systemcenter.service.sc.business.redis.FunctionPermissionRedisKeyBuilder;
 import com.valsalin.systemcenter.service.sc.business.redis.FunctionPermissionRedisRepository;
+import com.valsalin.systemcenter.service.sc.enums.DeleteEnums;
 import com.valsalin.systemcenter.web.sc.dao.repository.SysFunctionPermissionDbRepository;
 import com.valsalin.systemcenter.web.sc.dao.repository.SysStoreRoleDbRepository;
 import com.valsalin.systemcenter.web.sc.dao.repository.SysUserDbRepository;
@@ -673,7 +674,7 @@ public class UserFunctionPermissionService {
             if (dbToDeletePermission.isPresent()) {
                 SysUserFunctionPermission dbPermission = dbToDeletePermission.get();
                 // Rows are soft-deleted by flag and written in one batch update below.
-                dbPermission.setIsDelete(1);
+                dbPermission.setIsDelete(DeleteEnums.DELETEED.getCode());
                 baseDaoInitialService.initialUpdateBaseDaoSystemValue(dbPermission);
                 toDeletePermissionList.add(dbPermission);
             }
