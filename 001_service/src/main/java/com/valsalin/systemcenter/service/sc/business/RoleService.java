@@ -201,8 +201,8 @@ public class RoleService {
         if (sysRole.getId() == null){
             baseDaoInitialService.initialInsertBaseDaoSystemValue(sysRole);
             sysRole.setIsDelete(DeleteEnums.UNDELETED.getCode());
-            long orderInfoId = idSequenceGenerator.generateId(SysRoleInfo.class);
-            sysRole.setId(orderInfoId);
+            long roleId = idSequenceGenerator.generateId(SysRoleInfo.class);
+            sysRole.setId(roleId);
             sysRoleInfoDbRepository.save(sysRole);
         }else {
             baseDaoInitialService.initialUpdateBaseDaoSystemValue(sysRole);
