@@ -538,12 +538,10 @@ public class DataPermissionService {
         if(autoGroupSourceOptional.isPresent()) {
             Map<Long, List<DataPermissionValue>> businessAutoPermission = sysBusinessDataPermissionService.autoGenBizDataPermission(userRoleId, null, permissionConfig, autoGroupSourceOptional.get().getIsRead(), autoGroupSourceOptional.get().getIsReadExclude());
             if (CollUtil.isNotEmpty(businessAutoPermission)) {
-                //8.角色权限业务数据权限生成
-                List<SysBusinessDataPermission> roleBusinessAutoDataPermission = new ArrayList<>();
-
                 //业务可以自动按实例生成
                 businessAutoPermission.forEach((userId, dataList) -> {
-                    roleBusinessAutoDataPermission.clear();
+                    //8.角色权限业务数据权限生成
+                    List<SysBusinessDataPermission> roleBusinessAutoDataPermission = new ArrayList<>();
                     roleBusinessAutoDataPermission.addAll(sysBusinessDataPermissionService.genBusinessDataPermissionValue(permissionCode, userId, dataList));
 
                     //保存

@@ -272,7 +272,7 @@ public class RoleStrategyService {
 
                 List<JSONObject> dbDataResultList = customerAdapter.dynamicQueryCustomerData(strategy.getTableName(), customerId);
 
-                isMatch = isMatch(isMatch, strategy, tableName, dbDataResultList, tableNameIdMap);
+                isMatch = isMatch(strategy, tableName, dbDataResultList, tableNameIdMap);
 
                 if (!isMatch) {
                     break;
@@ -346,7 +346,7 @@ public class RoleStrategyService {
      * Decides one condition and records the matched row id under tableName. For field types other
      * than String, Integer and List no row changes the result, so false is returned.
      */
-    private boolean isMatch(boolean isMatch, SysRoleStrategy strategy, String tableName, List<JSONObject> dbDataResultList,
+    private boolean isMatch(SysRoleStrategy strategy, String tableName, List<JSONObject> dbDataResultList,
                             Map<String, List<Long>> tableNameIdMap) {
         //如果从数据库中取不到数据 则视为不匹配
         if (CollUtil.isEmpty(dbDataResultList)) {
@@ -359,7 +359,7 @@ public class RoleStrategyService {
         }
 
         // Rows are compared until one matches.
-        isMatch = false;
+        boolean isMatch = false;
         for (JSONObject dbResult : dbDataResultList) {
             Object fieldValue = dbResult.get(strategy.getFieldName());
             if (fieldValue == null) {

@@ -380,10 +380,9 @@ public class UserDataPermissionService  {
             if (CollUtil.isNotEmpty(businessAutoPermission)){
 
                 List<SysBusinessDataPermission> roleBusinessAutoDataPermission = new ArrayList<>();
-                List<Long> toDeleteBusinessSourceDataIdList = new ArrayList<>();
                 businessAutoPermission.forEach((userId,dataList)->{
                     if (CollUtil.isNotEmpty(dataList)){
-                        toDeleteBusinessSourceDataIdList.clear();
+                        List<Long> toDeleteBusinessSourceDataIdList = new ArrayList<>();
                         toDeleteBusinessSourceDataIdList.addAll(dataList.stream().map(x->x.getSourceDataId()).collect(Collectors.toList()));
 
                         UserDataPermissionDTO deleteDTO = new UserDataPermissionDTO();
@@ -674,9 +673,8 @@ public class UserDataPermissionService  {
                 //直接保存业务权限
                 if (CollUtil.isNotEmpty(businessAutoPermission)){
 
-                    List<SysBusinessDataPermission> roleBusinessAutoDataPermission = new ArrayList<>();
                     businessAutoPermission.forEach((userId,dataList)->{
-                        roleBusinessAutoDataPermission.clear();
+                        List<SysBusinessDataPermission> roleBusinessAutoDataPermission = new ArrayList<>();
                         roleBusinessAutoDataPermission.addAll(sysBusinessDataPermissionService.genBusinessDataPermissionValue(permissionCode,userId,dataList));
                         sysBusinessDataPermissionService.saveBusinessDataPermission(userId,permissionConfig.getPermissionCode(),roleBusinessAutoDataPermission);
 

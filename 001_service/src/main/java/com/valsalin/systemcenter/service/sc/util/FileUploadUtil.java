@@ -59,8 +59,6 @@ public class FileUploadUtil {
                         .uploadFile(uploadSavePath,
                                 fileNamePrefix + "-" + fileName,
                                 fileExt, fullFileName, "");
-                /** 删除临时文件 */
-                dest.delete();
                 return afterUploadFileName;
             } finally {
                 if (out != null) {
