@@ -137,7 +137,7 @@ public class FileBiz {
         if (isEncrypt) {
             key = "yifei:yuncai:sys:sts_encrypt";
         }
-        valueOperations.set(key, value, 3590L, TimeUnit.SECONDS);
+        valueOperations.set(key, value, 1800L, TimeUnit.SECONDS);
     }
 
     /**

@@ -328,6 +328,7 @@ public class RoleService {
             }
         }
         sysRoleInfoDbRepository.updateById(sysRoleInfo);
+        roleRedisRepository.deleteRole(sysRoleInfo.getId());
     }
 
 
@@ -372,6 +373,7 @@ public class RoleService {
             SysRoleInfo roleInfo = sysRoleInfoDbRepository.getById(roleId);
             roleInfo.setIsDelete(DeleteEnums.DELETEED.getCode());
             sysRoleInfoDbRepository.updateById(roleInfo);
+            roleRedisRepository.deleteRole(roleId);
         }
     }
 

@@ -146,10 +146,9 @@ public class UserColumnHabitConfigService implements ScHabitColumnService {
      */
     public boolean delHabitConfig(String tableName, String tabIndex, String habitArea) {
         BizOperatorInfo bizOperator = bizOperatorService.selectCurrentBizOperator();
-        // The cache entry is removed before the database rows. habitArea is not passed to the
-        // database delete.
+        // The cache entry is removed before the database rows.
         columnHabitRedisRepository.delHabit(bizOperator.getUserId(), tableName, tabIndex, habitArea);
-        userColumnHabitConfigRepository.deleteUserHabitConfig(bizOperator.getUserId(), tableName, tabIndex);
+        userColumnHabitConfigRepository.deleteUserHabitConfig(bizOperator.getUserId(), tableName, tabIndex, habitArea);
 
         // Always true; neither delete result is checked.
         return true;

@@ -65,6 +65,8 @@ class OssFileControllerTest extends ApiTestSupport {
         assertTrue(policy.getString("accessKeyId").startsWith("STS.") && policy.getString("securityToken") != null, policy.toJSONString());
         long policyExpires = Instant.parse(policy.getString("expiration")).getEpochSecond();
         assertTrue(Math.abs(policyExpires - now - 3600) < 60, policy.toJSONString());
+        // the cached policy is dropped while its credentials still have half their hour left
+        assertTrue(policyExpires - now - stringRedisTemplate.getExpire("yifei:yuncai:sys:sts") >= 1800 - 60, policy.toJSONString());
     }
 
     @Test

@@ -46,6 +46,13 @@ public class RoleRedisRepository {
         }
     }
 
+    /**
+     * 删除缓存的角色
+     */
+    public void deleteRole(Long roleId) {
+        RedisHelper.getRedisTemplate().delete(buildRoleTokenRedisKey(roleId));
+    }
+
     public RoleDTO selectRole(Long roleId) {
         String redisKey = buildRoleTokenRedisKey(roleId);
         Boolean hasRedisKey = RedisHelper.getRedisTemplate().hasKey(redisKey);

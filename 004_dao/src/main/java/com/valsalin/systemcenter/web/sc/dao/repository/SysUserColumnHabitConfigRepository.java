@@ -36,15 +36,15 @@ public class SysUserColumnHabitConfigRepository extends ServiceImpl<SysUserColum
     }
 
     /**
-     * Physically deletes the active rows for every habit area of this table and tab, because
-     * unlike the lookup above there is no habitArea condition. Rows already soft-deleted are left
-     * in place.
+     * Physically deletes the active rows of this table, tab and habit area. Rows already
+     * soft-deleted are left in place.
      */
-    public void deleteUserHabitConfig(Long userId, String sysTableName, String tabIndex) {
+    public void deleteUserHabitConfig(Long userId, String sysTableName, String tabIndex, String habitArea) {
         this.baseMapper.delete(Wrappers.lambdaQuery(SysUserColumnHabitConfig.class)
                 .eq(SysUserColumnHabitConfig::getSysUserId, userId)
                 .eq(SysUserColumnHabitConfig::getSysTableName, sysTableName)
                 .eq(SysUserColumnHabitConfig::getTabIndex, tabIndex)
+                .eq(SysUserColumnHabitConfig::getHabitArea, habitArea)
                 .eq(SysUserColumnHabitConfig::getIsDelete, 0)
         );
     }

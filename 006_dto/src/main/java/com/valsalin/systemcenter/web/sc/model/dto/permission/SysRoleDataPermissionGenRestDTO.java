@@ -10,9 +10,9 @@ public class SysRoleDataPermissionGenRestDTO {
     @JSONField(name = "sys_role_id")
     private Long sysRoleId;
     // 数据权限code
+    @JSONField(name = "data_permission_code")
     private String dataPermissionCode;
     // 数据权限名称
-    @JSONField(name = "data_permission_code")
     private String permissionName;
     // 源数据表名
     @JSONField(name = "source_data_code")
@@ -35,8 +35,7 @@ public class SysRoleDataPermissionGenRestDTO {
     }
 
     /**
-     * The JSON key data_permission_code binds to this field, not to dataPermissionCode.
-     * dataPermissionCode and createTime have no annotation and use fastjson's default names.
+     * permissionName and createTime have no annotation and use fastjson's default names.
      */
     public String getPermissionName() {
         return this.permissionName;

@@ -21,9 +21,9 @@ public class SysUserDataPermissionGenRestDTO {
     @JSONField(name = "name")
     private String name;
     // 数据权限code
+    @JSONField(name = "data_permission_code")
     private String dataPermissionCode;
     // 数据权限名称
-    @JSONField(name = "data_permission_code")
     private String permissionName;
     // 源数据表名
     @JSONField(name = "source_data_code")
@@ -54,8 +54,7 @@ public class SysUserDataPermissionGenRestDTO {
     }
 
     /**
-     * The JSON key data_permission_code binds to this field, not to dataPermissionCode.
-     * dataPermissionCode and createTime have no annotation and use fastjson's default names.
+     * permissionName and createTime have no annotation and use fastjson's default names.
      */
     public String getPermissionName() {
         return this.permissionName;
